@@ -1,6 +1,7 @@
 package com.solnedor.blacksmithing.registry;
 
 import com.solnedor.blacksmithing.item.QualityPartItem;
+import com.solnedor.blacksmithing.item.UnfinishedBladeItem;
 
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
@@ -41,6 +42,9 @@ public class ModItems {
 
     public static final DeferredItem<QualityPartItem> FINISHED_CORE = ITEMS.register("finished_core",
             () -> new QualityPartItem(new Item.Properties().stacksTo(1)));
+
+    public static final DeferredItem<UnfinishedBladeItem> UNFINISHED_BLADE = ITEMS.register("unfinished_blade",
+            () -> new UnfinishedBladeItem(new Item.Properties().stacksTo(1)));
 
     /**
      * registerSimpleBlockItem takes the deferred block, so the block is only fetched when items

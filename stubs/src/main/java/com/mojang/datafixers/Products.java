@@ -1,0 +1,142 @@
+// Stand-in for DataFixerUpper.
+package com.mojang.datafixers;
+
+import com.mojang.datafixers.kinds.App;
+import com.mojang.datafixers.kinds.Applicative;
+import com.mojang.datafixers.kinds.K1;
+import com.mojang.datafixers.util.Function3;
+import com.mojang.datafixers.util.Function4;
+import com.mojang.datafixers.util.Function5;
+import com.mojang.datafixers.util.Function6;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BiFunction;
+import java.util.function.Function;
+
+@SuppressWarnings("unchecked")
+public final class Products {
+    private Products() {
+    }
+
+    private static <F extends K1> List<App<F, ?>> plus(List<App<F, ?>> ts, App<F, ?> t) {
+        List<App<F, ?>> list = new ArrayList<>(ts);
+        list.add(t);
+        return list;
+    }
+
+    public static final class P1<F extends K1, T1> {
+        private final List<App<F, ?>> ts;
+
+        public P1(App<F, T1> t1) {
+            this(List.of(t1));
+        }
+
+        private P1(List<App<F, ?>> ts) {
+            this.ts = ts;
+        }
+
+        public <T2> P2<F, T1, T2> and(App<F, T2> t2) {
+            return new P2<>(plus(ts, t2));
+        }
+
+        public <R> App<F, R> apply(Applicative<F, ?> instance, Function<T1, R> function) {
+            return instance.applyN(a -> function.apply((T1) a[0]), ts);
+        }
+    }
+
+    public static final class P2<F extends K1, T1, T2> {
+        private final List<App<F, ?>> ts;
+
+        public P2(App<F, T1> t1, App<F, T2> t2) {
+            this(List.of(t1, t2));
+        }
+
+        private P2(List<App<F, ?>> ts) {
+            this.ts = ts;
+        }
+
+        public <T3> P3<F, T1, T2, T3> and(App<F, T3> t3) {
+            return new P3<>(plus(ts, t3));
+        }
+
+        public <R> App<F, R> apply(Applicative<F, ?> instance, BiFunction<T1, T2, R> function) {
+            return instance.applyN(a -> function.apply((T1) a[0], (T2) a[1]), ts);
+        }
+    }
+
+    public static final class P3<F extends K1, T1, T2, T3> {
+        private final List<App<F, ?>> ts;
+
+        public P3(App<F, T1> t1, App<F, T2> t2, App<F, T3> t3) {
+            this(List.of(t1, t2, t3));
+        }
+
+        private P3(List<App<F, ?>> ts) {
+            this.ts = ts;
+        }
+
+        public <T4> P4<F, T1, T2, T3, T4> and(App<F, T4> t4) {
+            return new P4<>(plus(ts, t4));
+        }
+
+        public <R> App<F, R> apply(Applicative<F, ?> instance, Function3<T1, T2, T3, R> function) {
+            return instance.applyN(a -> function.apply((T1) a[0], (T2) a[1], (T3) a[2]), ts);
+        }
+    }
+
+    public static final class P4<F extends K1, T1, T2, T3, T4> {
+        private final List<App<F, ?>> ts;
+
+        public P4(App<F, T1> t1, App<F, T2> t2, App<F, T3> t3, App<F, T4> t4) {
+            this(List.of(t1, t2, t3, t4));
+        }
+
+        private P4(List<App<F, ?>> ts) {
+            this.ts = ts;
+        }
+
+        public <T5> P5<F, T1, T2, T3, T4, T5> and(App<F, T5> t5) {
+            return new P5<>(plus(ts, t5));
+        }
+
+        public <R> App<F, R> apply(Applicative<F, ?> instance, Function4<T1, T2, T3, T4, R> function) {
+            return instance.applyN(a -> function.apply((T1) a[0], (T2) a[1], (T3) a[2], (T4) a[3]), ts);
+        }
+    }
+
+    public static final class P5<F extends K1, T1, T2, T3, T4, T5> {
+        private final List<App<F, ?>> ts;
+
+        public P5(App<F, T1> t1, App<F, T2> t2, App<F, T3> t3, App<F, T4> t4, App<F, T5> t5) {
+            this(List.of(t1, t2, t3, t4, t5));
+        }
+
+        private P5(List<App<F, ?>> ts) {
+            this.ts = ts;
+        }
+
+        public <T6> P6<F, T1, T2, T3, T4, T5, T6> and(App<F, T6> t6) {
+            return new P6<>(plus(ts, t6));
+        }
+
+        public <R> App<F, R> apply(Applicative<F, ?> instance, Function5<T1, T2, T3, T4, T5, R> function) {
+            return instance.applyN(a -> function.apply((T1) a[0], (T2) a[1], (T3) a[2], (T4) a[3], (T5) a[4]), ts);
+        }
+    }
+
+    public static final class P6<F extends K1, T1, T2, T3, T4, T5, T6> {
+        private final List<App<F, ?>> ts;
+
+        public P6(App<F, T1> t1, App<F, T2> t2, App<F, T3> t3, App<F, T4> t4, App<F, T5> t5, App<F, T6> t6) {
+            this(List.of(t1, t2, t3, t4, t5, t6));
+        }
+
+        private P6(List<App<F, ?>> ts) {
+            this.ts = ts;
+        }
+
+        public <R> App<F, R> apply(Applicative<F, ?> instance, Function6<T1, T2, T3, T4, T5, T6, R> function) {
+            return instance.applyN(a -> function.apply((T1) a[0], (T2) a[1], (T3) a[2], (T4) a[3], (T5) a[4], (T6) a[5]), ts);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for DataFixerUpper.
+package com.mojang.datafixers.kinds;
+
+public interface K1 {
+}

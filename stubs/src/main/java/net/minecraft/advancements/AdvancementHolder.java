@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.21.1.
+package net.minecraft.advancements;
+
+import java.util.Map;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record AdvancementHolder(ResourceLocation id, String title, Map<String, CriterionTrigger<?>> criteria) {}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.21.1.
+package net.minecraft.client.renderer.blockentity;
+
+import net.minecraft.world.level.block.entity.BlockEntity;
+
+@FunctionalInterface
+public interface BlockEntityRendererProvider<T extends BlockEntity> {
+    BlockEntityRenderer<T> create(Context context);
+
+    class Context {
+        private final BlockEntityRenderDispatcher dispatcher;
+
+        public Context(BlockEntityRenderDispatcher dispatcher) { this.dispatcher = dispatcher; }
+
+        public BlockEntityRenderDispatcher getBlockEntityRenderDispatcher() { return dispatcher; }
+    }
+}

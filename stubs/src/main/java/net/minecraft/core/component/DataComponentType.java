@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.21.1.
+package net.minecraft.core.component;
+
+public final class DataComponentType<T> {
+    private final String name;
+
+    public DataComponentType(String name) { this.name = name; }
+
+    public String name() { return name; }
+    @Override public String toString() { return "minecraft:" + name; }
+}

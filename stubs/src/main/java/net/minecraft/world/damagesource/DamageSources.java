@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.21.1.
+package net.minecraft.world.damagesource;
+
+public class DamageSources {
+    private final DamageSource onFire = new DamageSource("onFire");
+
+    public DamageSource onFire() { return onFire; }
+}

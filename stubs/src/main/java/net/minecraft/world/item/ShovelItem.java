@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.21.1.
+package net.minecraft.world.item;
+
+import net.minecraft.tags.TagKey;
+
+public class ShovelItem extends DiggerItem {
+    public ShovelItem(Tier tier, Properties properties) {
+        super(tier, TagKey.create(net.minecraft.core.registries.Registries.BLOCK,
+                net.minecraft.resources.ResourceLocation.withDefaultNamespace("mineable/shovel")), properties);
+    }
+}

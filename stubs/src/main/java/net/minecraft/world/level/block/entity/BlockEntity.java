@@ -1,0 +1,53 @@
+// Stand-in for Minecraft 1.21.1.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+
+public abstract class BlockEntity {
+    private final BlockEntityType<?> type;
+    protected final BlockPos worldPosition;
+    protected Level level;
+    private BlockState blockState;
+    private boolean changed;
+
+    public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+        this.type = type;
+        this.worldPosition = pos;
+        this.blockState = state;
+    }
+
+    public BlockEntityType<?> getType() { return type; }
+    public Level getLevel() { return level; }
+    public void setLevel(Level level) { this.level = level; }
+    public BlockPos getBlockPos() { return worldPosition; }
+    public BlockState getBlockState() { return blockState; }
+    public void setBlockState(BlockState state) { this.blockState = state; }
+
+    public void setChanged() { changed = true; }
+
+    public boolean isChanged() { return changed; }
+
+    protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {}
+
+    protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {}
+
+    public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) { loadAdditional(tag, registries); }
+
+    public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
+        CompoundTag tag = new CompoundTag();
+        saveAdditional(tag, registries);
+        return tag;
+    }
+
+    public CompoundTag getUpdateTag(HolderLookup.Provider registries) { return new CompoundTag(); }
+
+    public void handleUpdateTag(CompoundTag tag, HolderLookup.Provider registries) { loadWithComponents(tag, registries); }
+
+    public Packet<ClientGamePacketListener> getUpdatePacket() { return null; }
+}

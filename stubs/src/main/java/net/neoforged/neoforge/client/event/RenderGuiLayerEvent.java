@@ -1,0 +1,27 @@
+// Stand-in for NeoForge 21.1.
+package net.neoforged.neoforge.client.event;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.resources.ResourceLocation;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public abstract class RenderGuiLayerEvent extends Event {
+    private final GuiGraphics guiGraphics;
+    private final float partialTick;
+    private final ResourceLocation name;
+
+    protected RenderGuiLayerEvent(GuiGraphics guiGraphics, float partialTick, ResourceLocation name) {
+        this.guiGraphics = guiGraphics;
+        this.partialTick = partialTick;
+        this.name = name;
+    }
+
+    public GuiGraphics getGuiGraphics() { return guiGraphics; }
+    public float getPartialTick() { return partialTick; }
+    public ResourceLocation getName() { return name; }
+
+    public static class Pre extends RenderGuiLayerEvent implements ICancellableEvent {
+        public Pre(GuiGraphics guiGraphics, float partialTick, ResourceLocation name) { super(guiGraphics, partialTick, name); }
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for NeoForge 21.1.
+package net.neoforged.neoforge.event.entity.player;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public abstract class PlayerEvent extends Event {
+    private final Player player;
+
+    protected PlayerEvent(Player player) { this.player = player; }
+
+    public Player getEntity() { return player; }
+
+    public static class BreakSpeed extends PlayerEvent implements ICancellableEvent {
+        private final BlockState state;
+        private final float originalSpeed;
+        private final BlockPos pos;
+        private float newSpeed;
+
+        public BreakSpeed(Player player, BlockState state, float original, BlockPos pos) {
+            super(player);
+            this.state = state;
+            this.originalSpeed = original;
+            this.newSpeed = original;
+            this.pos = pos;
+        }
+
+        public BlockState getState() { return state; }
+        public float getOriginalSpeed() { return originalSpeed; }
+        public float getNewSpeed() { return newSpeed; }
+        public void setNewSpeed(float newSpeed) { this.newSpeed = newSpeed; }
+        public BlockPos getPosition() { return pos; }
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in host, not game code.
+package standin;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.ItemStack;
+
+public final class Example {
+    public static void main(String[] args) throws Exception {
+        Loader loader = Loader.load();
+        System.out.println("Loaded mod " + loader.modId + " (" + loader.mod.getClass().getName() + ")");
+        for (Registry<?> registry : BuiltInRegistries.REGISTRY) {
+            var ids = registry.keySet().stream().filter(id -> id.getNamespace().equals(loader.modId)).map(ResourceLocation::getPath).toList();
+            if (!ids.isEmpty()) System.out.println(registry.key().location() + ": " + ids);
+        }
+        for (CreativeModeTab tab : BuiltInRegistries.CREATIVE_MODE_TAB) {
+            System.out.println("Creative tab " + tab.getDisplayName().getString() + " (icon " + tab.getIconItem().getHoverName().getString() + "): "
+                    + tab.getDisplayItems().stream().map(ItemStack::getHoverName).map(c -> c.getString()).toList());
+        }
+        Driver world = new Driver(0.5, 64, 2.5, 180);
+        System.out.println("World ready: " + world.localPlayer.getInventory().getName().getString() + " of player " + world.player.getUUID()
+                + " at " + world.player.position().x + ", " + world.player.position().y + ", " + world.player.position().z);
+    }
+}

@@ -1,0 +1,2 @@
+package standin;
+public final class MixinHookup { public static void apply(String... c) {} }
