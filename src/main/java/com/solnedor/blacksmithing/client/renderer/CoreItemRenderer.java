@@ -51,7 +51,7 @@ public class CoreItemRenderer extends BlockEntityWithoutLevelRenderer {
         if (isHot) {
             // 热态时使用最大亮度
             packedLight = 15728880;
-            boolean isFinished = stack.getItem().getDescriptionId().contains("finished");
+            boolean isFinished = !stack.getItem().getDescriptionId().contains("unfinished");
             if (isFinished) {
                 r = 255;
                 g = 80;
