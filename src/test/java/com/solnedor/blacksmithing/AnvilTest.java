@@ -60,15 +60,7 @@ class AnvilTest {
         anvil = (AnvilBlockEntity) world.level.getBlockEntity(POS);
     }
 
-    static ItemStack hot(Item item, Item target, int heat) {
-        ItemStack stack = new ItemStack(item);
-        QualityNBTUtil.setCoreTarget(stack, target);
-        QualityNBTUtil.setQuality(stack, heat, 0);
-        CompoundTag tag = stack.get(net.minecraft.core.component.DataComponents.CUSTOM_DATA).copyTag();
-        tag.putBoolean("isHot", true);
-        stack.set(net.minecraft.core.component.DataComponents.CUSTOM_DATA, net.minecraft.world.item.component.CustomData.of(tag));
-        return stack;
-    }
+    static ItemStack hot(Item item, Item target, int heat) { return Parts.of(item, target, heat, 0, true); }
 
     int heatLight() { return world.level.getBlockState(POS).getValue(AnvilBlock.HEAT_LEVEL); }
 
@@ -255,11 +247,7 @@ class AnvilTest {
     @Test
     void coreRendererDrawsTheTargetTintedByHeat() {
         int[][] expected = {{255, 80, 80}, {255, 180, 40}, {180, 180, 180}};
-        ItemStack cold = hot(ModItems.FINISHED_CORE.get(), Items.IRON_PICKAXE, 10);
-        QualityNBTUtil.setCoreTarget(cold, Items.IRON_PICKAXE);
-        CompoundTag tag = cold.get(net.minecraft.core.component.DataComponents.CUSTOM_DATA).copyTag();
-        tag.putBoolean("isHot", false);
-        cold.set(net.minecraft.core.component.DataComponents.CUSTOM_DATA, net.minecraft.world.item.component.CustomData.of(tag));
+        ItemStack cold = Parts.of(ModItems.FINISHED_CORE.get(), Items.IRON_PICKAXE, 10, 0, false);
         ItemStack[] cores = {hot(ModItems.FINISHED_CORE.get(), Items.IRON_PICKAXE, 10), hot(ModItems.UNFINISHED_CORE.get(), Items.IRON_PICKAXE, 10), cold};
         for (int i = 0; i < 3; i++) {
             VertexRecorder buffer = new VertexRecorder();

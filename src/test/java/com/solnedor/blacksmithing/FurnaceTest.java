@@ -62,11 +62,7 @@ class FurnaceTest {
         world.rightClick(POS);
     }
 
-    static ItemStack core(Item target) {
-        ItemStack core = new ItemStack(ModItems.UNFINISHED_CORE.get());
-        QualityNBTUtil.setCoreTarget(core, target);
-        return core;
-    }
+    static ItemStack core(Item target) { return Parts.of(ModItems.UNFINISHED_CORE.get(), target, -1, 0, false); }
 
     BlacksmithFurnaceMenu menu() { return ((BlacksmithFurnaceScreen) world.screen()).getMenu(); }
 

@@ -233,7 +233,7 @@ public class QualityEvents {
                         }
 
                         if (!player.level().isClientSide) {
-                            player.displayClientMessage(Component.translatable("message.blacksmithing.armor_crafted", resultStack.getHoverName()).withStyle(ChatFormatting.GREEN), true);
+                            player.displayClientMessage(Component.translatable("message.blacksmithing.armor_crafted", new ItemStack(target).getHoverName()).withStyle(ChatFormatting.GREEN), true);
                             if (player instanceof ServerPlayer serverPlayer) {
                                 // FIRST_QUENCH fires on every core quench. A total of 95 or more
                                 // also fires MASTERWORK, and a total below 50 also fires

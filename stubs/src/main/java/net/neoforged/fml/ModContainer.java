@@ -18,8 +18,6 @@ public class ModContainer {
         this.eventBus = eventBus;
     }
 
-    public String getModId() { return modId; }
-    public IEventBus getEventBus() { return eventBus; }
     public List<ModConfig> getConfigs() { return configs; }
 
     public void registerConfig(ModConfig.Type type, IConfigSpec spec) {

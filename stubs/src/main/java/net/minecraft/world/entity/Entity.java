@@ -51,7 +51,6 @@ public abstract class Entity {
     public void setYRot(float yRot) { this.yRot = yRot; }
     public boolean isInvisible() { return invisible; }
     public void setInvisible(boolean invisible) { this.invisible = invisible; }
-    public boolean isNoGravity() { return noGravity; }
     public void setNoGravity(boolean noGravity) { this.noGravity = noGravity; }
     public Vec3 getDeltaMovement() { return deltaMovement; }
     public void setDeltaMovement(double dx, double dy, double dz) { this.deltaMovement = new Vec3(dx, dy, dz); }

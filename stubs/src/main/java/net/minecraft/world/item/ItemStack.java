@@ -101,7 +101,6 @@ public final class ItemStack {
     public boolean isDamageableItem() { return has(DataComponents.MAX_DAMAGE) && has(DataComponents.DAMAGE); }
     public int getDamageValue() { return Math.max(0, Math.min(getOrDefault(DataComponents.DAMAGE, 0), getMaxDamage())); }
     public void setDamageValue(int damage) { set(DataComponents.DAMAGE, Math.max(0, Math.min(damage, getMaxDamage()))); }
-    public boolean isDamaged() { return isDamageableItem() && getDamageValue() > 0; }
     public float getDestroySpeed(BlockState state) { return getItem().getDestroySpeed(this, state); }
 
     public ItemStack copy() { return copyWithCount(count); }

@@ -24,7 +24,6 @@ public class ModConfigSpec implements IConfigSpec {
         values.forEach(v -> v.spec = this);
     }
 
-    public List<ConfigValue<?>> getValues() { return values; }
     public boolean isLoaded() { return loaded; }
 
     public void load(Path file) throws IOException {
@@ -78,8 +77,6 @@ public class ModConfigSpec implements IConfigSpec {
         }
 
         public String getPath() { return path; }
-        public T getDefault() { return defaultValue; }
-        public String getComment() { return comment; }
 
         protected T convert(Object raw) { return cast(raw); }
 

@@ -1,8 +1,6 @@
 // Stand-in for NeoForge 21.1.
 package net.neoforged.neoforge.registries;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -55,8 +53,6 @@ public class DeferredRegister<T> {
     private void addEntries(RegisterEvent event) {
         entries.forEach((holder, supplier) -> event.register(registryKey, holder.getId(), supplier::get));
     }
-
-    public Collection<DeferredHolder<T, ? extends T>> getEntries() { return Collections.unmodifiableSet(entries.keySet()); }
 
     public ResourceKey<? extends Registry<T>> getRegistryKey() { return registryKey; }
 

@@ -24,8 +24,6 @@ public abstract class Screen {
 
     public static boolean hasShiftDown() { return shiftDown; }
 
-    public Component getTitle() { return title; }
-
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
         this.font = minecraft.font;

@@ -23,8 +23,6 @@ public class RecipeManager {
         recipes.put(id, new RecipeHolder<>(id, recipe));
     }
 
-    public Optional<RecipeHolder<?>> byKey(ResourceLocation id) { return Optional.ofNullable(recipes.get(id)); }
-
     @SuppressWarnings("unchecked")
     public <I extends RecipeInput, T extends Recipe<I>> Optional<RecipeHolder<T>> getRecipeFor(RecipeType<T> type, I input, Level level) {
         for (RecipeHolder<?> holder : recipes.values()) {

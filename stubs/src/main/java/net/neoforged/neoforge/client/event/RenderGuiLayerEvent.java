@@ -17,7 +17,6 @@ public abstract class RenderGuiLayerEvent extends Event {
         this.name = name;
     }
 
-    public GuiGraphics getGuiGraphics() { return guiGraphics; }
     public float getPartialTick() { return partialTick; }
     public ResourceLocation getName() { return name; }
 

@@ -17,7 +17,6 @@ public abstract class ViewportEvent extends Event {
     }
 
     public GameRenderer getRenderer() { return renderer; }
-    public Camera getCamera() { return camera; }
     public double getPartialTick() { return partialTick; }
 
     public static class ComputeCameraAngles extends ViewportEvent {

@@ -14,7 +14,6 @@ public abstract class BlockEntity {
     protected final BlockPos worldPosition;
     protected Level level;
     private BlockState blockState;
-    private boolean changed;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
@@ -29,9 +28,7 @@ public abstract class BlockEntity {
     public BlockState getBlockState() { return blockState; }
     public void setBlockState(BlockState state) { this.blockState = state; }
 
-    public void setChanged() { changed = true; }
-
-    public boolean isChanged() { return changed; }
+    public void setChanged() {}
 
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {}
 

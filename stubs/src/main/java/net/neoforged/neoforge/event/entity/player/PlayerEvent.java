@@ -28,10 +28,8 @@ public abstract class PlayerEvent extends Event {
             this.pos = pos;
         }
 
-        public BlockState getState() { return state; }
         public float getOriginalSpeed() { return originalSpeed; }
         public float getNewSpeed() { return newSpeed; }
         public void setNewSpeed(float newSpeed) { this.newSpeed = newSpeed; }
-        public BlockPos getPosition() { return pos; }
     }
 }

@@ -33,7 +33,5 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
             super(player, hand, pos);
             this.hitVec = hitVec;
         }
-
-        public BlockHitResult getHitVec() { return hitVec; }
     }
 }
