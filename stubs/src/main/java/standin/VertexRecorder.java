@@ -3,11 +3,9 @@ package standin;
 
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.*;
 
 /** A buffer source that keeps every vertex drawn into it: render type, position, colour and light. */
 public class VertexRecorder implements MultiBufferSource, VertexConsumer {

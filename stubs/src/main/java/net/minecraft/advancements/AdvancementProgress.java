@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1.
 package net.minecraft.advancements;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.util.*;
 
 public class AdvancementProgress {
     private final Set<String> required;

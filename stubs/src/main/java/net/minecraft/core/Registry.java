@@ -1,14 +1,11 @@
 // Stand-in for Minecraft 1.21.1.
 package net.minecraft.core;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
+import com.mojang.serialization.*;
 
-import java.util.Optional;
-import java.util.Set;
+import java.util.*;
 
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 
 public interface Registry<T> extends Iterable<T> {
     ResourceKey<? extends Registry<T>> key();

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1.
 package net.minecraft.locale;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 public class Language {
     private static final Language INSTANCE = new Language();

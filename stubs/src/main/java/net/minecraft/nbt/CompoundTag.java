@@ -1,9 +1,7 @@
 // Stand-in for Minecraft 1.21.1.
 package net.minecraft.nbt;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
 public class CompoundTag implements Tag {
     final Map<String, Object> values = new LinkedHashMap<>();

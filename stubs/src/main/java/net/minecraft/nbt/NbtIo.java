@@ -1,9 +1,7 @@
 // Stand-in for Minecraft 1.21.1.
 package net.minecraft.nbt;
 
-import java.io.DataInput;
-import java.io.DataOutput;
-import java.io.IOException;
+import java.io.*;
 
 public final class NbtIo {
     public static void write(CompoundTag tag, DataOutput out) throws IOException {

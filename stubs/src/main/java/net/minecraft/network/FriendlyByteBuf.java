@@ -1,18 +1,13 @@
 // Stand-in for Minecraft 1.21.1.
 package net.minecraft.network;
 
-import io.netty.buffer.ByteBuf;
-import io.netty.buffer.ByteBufInputStream;
-import io.netty.buffer.ByteBufOutputStream;
-import io.netty.buffer.DuplicatedByteBuf;
+import io.netty.buffer.*;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.NbtIo;
+import net.minecraft.nbt.*;
 
 @SuppressWarnings("deprecation")
 public class FriendlyByteBuf extends DuplicatedByteBuf {

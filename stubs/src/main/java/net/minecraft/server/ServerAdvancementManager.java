@@ -3,12 +3,9 @@ package net.minecraft.server;
 
 import com.google.gson.JsonObject;
 
-import java.util.Collection;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
-import net.minecraft.advancements.AdvancementHolder;
-import net.minecraft.advancements.CriterionTrigger;
+import net.minecraft.advancements.*;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 

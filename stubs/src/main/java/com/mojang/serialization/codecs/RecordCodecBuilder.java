@@ -3,12 +3,8 @@ package com.mojang.serialization.codecs;
 
 import com.google.gson.JsonObject;
 import com.mojang.datafixers.Products;
-import com.mojang.datafixers.kinds.App;
-import com.mojang.datafixers.kinds.Applicative;
-import com.mojang.datafixers.kinds.K1;
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
-import com.mojang.serialization.MapCodec;
+import com.mojang.datafixers.kinds.*;
+import com.mojang.serialization.*;
 import java.util.List;
 import java.util.function.Function;
 

@@ -3,8 +3,7 @@ package net.minecraft.advancements.critereon;
 
 import java.util.Map;
 
-import net.minecraft.advancements.AdvancementHolder;
-import net.minecraft.advancements.CriterionTrigger;
+import net.minecraft.advancements.*;
 import net.minecraft.server.ServerAdvancementManager;
 import net.minecraft.server.level.ServerPlayer;
 

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1.
 package net.minecraft.client.renderer;
 
-import net.minecraft.client.Camera;
-import net.minecraft.client.Minecraft;
+import net.minecraft.client.*;
 import net.minecraft.client.gui.GuiGraphics;
 import net.neoforged.neoforge.client.event.ViewportEvent;
 import net.neoforged.neoforge.common.NeoForge;

@@ -3,8 +3,7 @@ package net.minecraft.core.component;
 
 import java.util.List;
 
-import net.minecraft.world.item.component.CustomData;
-import net.minecraft.world.item.component.ItemAttributeModifiers;
+import net.minecraft.world.item.component.*;
 
 public final class DataComponents {
     public static final DataComponentType<CustomData> CUSTOM_DATA = new DataComponentType<>("custom_data");

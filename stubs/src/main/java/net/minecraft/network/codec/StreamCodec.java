@@ -1,14 +1,9 @@
 // Stand-in for Minecraft 1.21.1.
 package net.minecraft.network.codec;
 
-import com.mojang.datafixers.util.Function3;
-import com.mojang.datafixers.util.Function4;
-import com.mojang.datafixers.util.Function5;
-import com.mojang.datafixers.util.Function6;
+import com.mojang.datafixers.util.*;
 
-import java.util.function.BiConsumer;
-import java.util.function.BiFunction;
-import java.util.function.Function;
+import java.util.function.*;
 
 public interface StreamCodec<B, V> {
     V decode(B buffer);

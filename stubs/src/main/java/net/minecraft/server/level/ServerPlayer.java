@@ -3,8 +3,7 @@ package net.minecraft.server.level;
 
 import io.netty.buffer.Unpooled;
 
-import java.util.OptionalInt;
-import java.util.UUID;
+import java.util.*;
 import java.util.function.Consumer;
 
 import net.minecraft.client.Minecraft;
@@ -14,8 +13,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.inventory.*;
 
 public class ServerPlayer extends Player {
     public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);

@@ -4,8 +4,7 @@ package net.minecraft.world.entity;
 import java.util.UUID;
 
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.damagesource.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 

@@ -3,11 +3,9 @@ package net.neoforged.neoforge.registries;
 
 import com.mojang.serialization.MapCodec;
 
-import net.minecraft.core.MappedRegistry;
-import net.minecraft.core.Registry;
+import net.minecraft.core.*;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 import net.neoforged.neoforge.common.loot.IGlobalLootModifier;
 
 public class NeoForgeRegistries {

@@ -1,18 +1,14 @@
 // Stand-in for Minecraft 1.21.1.
 package net.minecraft.world.entity.npc;
 
-import it.unimi.dsi.fastutil.ints.Int2ObjectMap;
-import it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap;
+import it.unimi.dsi.fastutil.ints.*;
 
 import java.util.Map;
 
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
-import net.minecraft.world.item.trading.ItemCost;
-import net.minecraft.world.item.trading.MerchantOffer;
+import net.minecraft.world.item.*;
+import net.minecraft.world.item.trading.*;
 
 public class VillagerTrades {
     public static final Map<VillagerProfession, Int2ObjectMap<ItemListing[]>> TRADES = Map.of(

@@ -1,13 +1,11 @@
 // Stand-in for Minecraft 1.21.1.
 package net.minecraft.world.item.component;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.core.Holder;
 import net.minecraft.world.entity.EquipmentSlotGroup;
-import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.*;
 
 public record ItemAttributeModifiers(List<Entry> modifiers, boolean showInTooltip) {
     public static final ItemAttributeModifiers EMPTY = new ItemAttributeModifiers(List.of(), true);

@@ -1,15 +1,13 @@
 // Stand-in for Minecraft 1.21.1.
 package net.minecraft.world.item.crafting;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
+import com.mojang.serialization.*;
 
 import io.netty.buffer.ByteBuf;
 
 import java.util.Arrays;
 
-import net.minecraft.network.codec.ByteBufCodecs;
-import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.codec.*;
 
 public enum CraftingBookCategory {
     BUILDING, REDSTONE, EQUIPMENT, MISC;

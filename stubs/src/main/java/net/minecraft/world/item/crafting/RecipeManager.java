@@ -4,9 +4,7 @@ package net.minecraft.world.item.crafting;
 import com.google.gson.JsonObject;
 import com.mojang.serialization.JsonOps;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Optional;
+import java.util.*;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;

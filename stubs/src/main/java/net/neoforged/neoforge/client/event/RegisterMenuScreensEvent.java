@@ -1,10 +1,8 @@
 // Stand-in for NeoForge 21.1.
 package net.neoforged.neoforge.client.event;
 
-import net.minecraft.client.gui.screens.MenuScreens;
-import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
+import net.minecraft.client.gui.screens.*;
+import net.minecraft.world.inventory.*;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 

@@ -3,8 +3,7 @@ package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.resources.ResourceLocation;
-import net.neoforged.bus.api.Event;
-import net.neoforged.bus.api.ICancellableEvent;
+import net.neoforged.bus.api.*;
 
 public abstract class RenderGuiLayerEvent extends Event {
     private final GuiGraphics guiGraphics;

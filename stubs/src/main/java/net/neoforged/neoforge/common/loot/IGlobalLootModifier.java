@@ -1,8 +1,7 @@
 // Stand-in for NeoForge 21.1.
 package net.neoforged.neoforge.common.loot;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.*;
 
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 

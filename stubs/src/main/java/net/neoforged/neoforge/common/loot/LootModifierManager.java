@@ -1,15 +1,12 @@
 // Stand-in for NeoForge 21.1.
 package net.neoforged.neoforge.common.loot;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.mojang.serialization.JsonOps;
-import com.mojang.serialization.MapCodec;
+import com.google.gson.*;
+import com.mojang.serialization.*;
 
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.Function;
 
 import net.minecraft.resources.ResourceLocation;

@@ -3,8 +3,7 @@ package net.neoforged.neoforge.event.entity;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
-import net.neoforged.bus.api.Event;
-import net.neoforged.bus.api.ICancellableEvent;
+import net.neoforged.bus.api.*;
 
 public class EntityJoinLevelEvent extends Event implements ICancellableEvent {
     private final Entity entity;

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft 1.21.1.
 package net.minecraft.world.level.block.state;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.world.level.block.state.properties.Property;
 

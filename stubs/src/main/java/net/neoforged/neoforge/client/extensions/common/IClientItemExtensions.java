@@ -1,12 +1,10 @@
 // Stand-in for NeoForge 21.1.
 package net.neoforged.neoforge.client.extensions.common;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 
 public interface IClientItemExtensions {
     IClientItemExtensions DEFAULT = new IClientItemExtensions() {

@@ -4,8 +4,7 @@ package net.neoforged.neoforge.event.entity.player;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.state.BlockState;
-import net.neoforged.bus.api.Event;
-import net.neoforged.bus.api.ICancellableEvent;
+import net.neoforged.bus.api.*;
 
 public abstract class PlayerEvent extends Event {
     private final Player player;
