@@ -13,11 +13,14 @@ import java.nio.file.*;
 import java.util.*;
 import java.util.stream.Stream;
 
+import it.unimi.dsi.fastutil.ints.*;
+
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.locale.Language;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.ServerAdvancementManager;
+import net.minecraft.world.entity.npc.*;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.neoforged.api.distmarker.Dist;
@@ -30,6 +33,7 @@ import net.neoforged.neoforge.client.event.*;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
 import net.neoforged.neoforge.common.*;
 import net.neoforged.neoforge.common.loot.LootModifierManager;
+import net.neoforged.neoforge.event.village.VillagerTradesEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.*;
 
@@ -43,6 +47,7 @@ public final class Loader {
     public final ModContainer container;
     public final Object mod;
     public final RecipeManager recipes = new RecipeManager();
+    public final Map<VillagerProfession, Int2ObjectMap<List<VillagerTrades.ItemListing>>> trades = new HashMap<>();
 
     private Loader(Path configDir) throws Exception {
         Config mods = new TomlParser().parse(new InputStreamReader(resource("META-INF/neoforge.mods.toml"), StandardCharsets.UTF_8));
@@ -76,6 +81,12 @@ public final class Loader {
                 json.getAsJsonObject().entrySet().forEach(e -> entries.put(e.getKey(), e.getValue().getAsString()));
                 Language.getInstance().putAll(entries);
             }
+        });
+        VillagerTrades.TRADES.forEach((profession, byLevel) -> {
+            Int2ObjectMap<List<VillagerTrades.ItemListing>> lists = new Int2ObjectOpenHashMap<>();
+            byLevel.forEach((level, listings) -> lists.put((int) level, new ArrayList<>(List.of(listings))));
+            NeoForge.EVENT_BUS.post(new VillagerTradesEvent(lists, profession));
+            trades.put(profession, lists);
         });
     }
 
