@@ -15,6 +15,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.neoforge.network.PacketDistributor;
 
+/** A world shared by the integrated server and the client, with one player, and the player's actions. */
 public final class Driver {
     public final Minecraft minecraft = Minecraft.getInstance();
     public final ServerLevel level = new ServerLevel();

@@ -6,6 +6,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.*;
 
+/** The start: loads the mod, prints what it registered and its creative tab, opens a world. */
 public final class Example {
     public static void main(String[] args) throws Exception {
         Loader loader = Loader.load();

@@ -40,6 +40,11 @@ import net.neoforged.neoforge.registries.*;
 import org.objectweb.asm.*;
 import org.objectweb.asm.Type;
 
+/**
+ * Loads the mod as NeoForge does: finds the @Mod class and client @EventBusSubscriber classes by
+ * reading class files, applies the mixins, constructs the mod, binds its registers, loads its
+ * configs, posts the setup and client events, then reads data, language files and trades.
+ */
 public final class Loader {
     private static Loader loaded;
     public final String modId;
