@@ -20,7 +20,6 @@ public final class Example {
                     + tab.getDisplayItems().stream().map(ItemStack::getHoverName).map(c -> c.getString()).toList());
         }
         Driver world = new Driver(0.5, 64, 2.5, 180);
-        System.out.println("World ready: " + world.localPlayer.getInventory().getName().getString() + " of player " + world.player.getUUID()
-                + " at " + world.player.position().x + ", " + world.player.position().y + ", " + world.player.position().z);
+        System.out.println("World ready: player " + world.player.getUUID() + " at " + world.player.getX() + ", " + world.player.getY() + ", " + world.player.getZ());
     }
 }

@@ -139,6 +139,7 @@ class RecipesTradesLootTest {
         assertSame(EMERALD_BLOCK, diamond.getItemCostA().item().asItem());
         assertEquals(16, diamond.getItemCostA().count());
         assertEquals(8, diamond.getItemCostB().orElseThrow().count());
+        assertTrue(QualityNBTUtil.getTotalQuality(diamond.getResult()) >= 60 && QualityNBTUtil.getTotalQuality(diamond.getResult()) <= 70);
         assertEquals(39, offer(loader, VillagerProfession.TOOLSMITH, 1, 0).getItemCostA().count());
         MerchantOffer ingots = offer(loader, VillagerProfession.TOOLSMITH, 1, 1);
         assertSame(IRON_INGOT, ingots.getItemCostA().item().asItem());
