@@ -61,6 +61,8 @@ public abstract class Level {
         return true;
     }
 
+    // The client level shares these block entities, so there is nothing to send; sounds and
+    // particles are dropped.
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {}
 
     public void playSound(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}

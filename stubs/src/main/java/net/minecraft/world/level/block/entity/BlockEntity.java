@@ -27,6 +27,7 @@ public abstract class BlockEntity {
     public BlockState getBlockState() { return blockState; }
     public void setBlockState(BlockState state) { this.blockState = state; }
 
+    // The stand-in saves no chunks, so nothing is marked.
     public void setChanged() {}
 
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {}
