@@ -60,21 +60,25 @@ public final class Loader {
         List<Config> mixins = mods.getOrElse("mixins", List.of());
         MixinHookup.apply(mixins.stream().map(c -> (String) c.get("config")).toArray(String[]::new));
 
+        // 1. Find and construct the mod, and subscribe its client-side listeners.
         Scan scan = scan(modId);
         bootstrapVanilla();
         container = new ModContainer(modId, modBus);
         mod = construct(Class.forName(scan.modClass));
         for (String subscriber : scan.clientSubscribers) subscribe(Class.forName(subscriber));
 
+        // 2. Bind the registers, blocks and items first, as NeoForge orders them.
         for (Registry<?> registry : BuiltInRegistries.REGISTRY) modBus.post(new RegisterEvent(registry.key(), registry));
         for (CreativeModeTab tab : BuiltInRegistries.CREATIVE_MODE_TAB) tab.buildContents(new CreativeModeTab.ItemDisplayParameters(false));
 
+        // 3. Configs, then the common and client setup events.
         for (ModConfig config : container.getConfigs()) ((ModConfigSpec) config.spec()).load(configDir.resolve(config.fileName()));
         for (Event event : List.of(new FMLCommonSetupEvent(), new RegisterPayloadHandlersEvent(), new RegisterMenuScreensEvent(),
                 new EntityRenderersEvent.RegisterRenderers(), new RegisterClientExtensionsEvent(), new FMLClientSetupEvent())) {
             modBus.post(event);
         }
 
+        // 4. Data and language files, then each profession's trades as VillagerTradesEvent leaves them.
         readAll("data", "recipe").forEach((id, json) -> recipes.load(id, json.getAsJsonObject()));
         readAll("data", "advancement").forEach((id, json) -> ServerAdvancementManager.INSTANCE.load(id, json.getAsJsonObject()));
         if (readAll("data", "loot_modifiers").containsKey(ResourceLocation.fromNamespaceAndPath("neoforge", "global_loot_modifiers"))) {
