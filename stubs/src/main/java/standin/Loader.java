@@ -81,7 +81,7 @@ public final class Loader {
         // 4. Data and language files, then each profession's trades as VillagerTradesEvent leaves them.
         readAll("data", "recipe").forEach((id, json) -> recipes.load(id, json.getAsJsonObject()));
         readAll("data", "advancement").forEach((id, json) -> ServerAdvancementManager.INSTANCE.load(id, json.getAsJsonObject()));
-        if (readAll("data", "loot_modifiers").containsKey(ResourceLocation.fromNamespaceAndPath("neoforge", "global_loot_modifiers"))) {
+        if (Loader.class.getClassLoader().getResource("data/neoforge/loot_modifiers/global_loot_modifiers.json") != null) {
             LootModifierManager.load(Loader::readData);
         }
         readAll("assets", "lang").forEach((id, json) -> {

@@ -25,10 +25,6 @@ public final class RecordCodecBuilder<O, F> implements App<RecordCodecBuilder.Mu
         return (RecordCodecBuilder<O, F>) box;
     }
 
-    public static <O, F> RecordCodecBuilder<O, F> point(F value) {
-        return of(o -> value, MapCodec.unit(() -> value));
-    }
-
     public static <O> MapCodec<O> mapCodec(Function<Instance<O>, ? extends App<Mu<O>, O>> builder) {
         return unbox(builder.apply(new Instance<>())).codec;
     }

@@ -30,12 +30,10 @@ public final class ItemStack {
             BuiltInRegistries.ITEM.byNameCodec().fieldOf("id").forGetter(ItemStack::getItem),
             Codec.intRange(1, 99).optionalFieldOf("count", 1).forGetter(ItemStack::getCount)
     ).apply(i, ItemStack::new));
-    public static final Codec<ItemStack> CODEC = STRICT_CODEC;
 
     public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> STREAM_CODEC = StreamCodec.of(
             (buf, stack) -> buf.writeNbt(stack.isEmpty() ? new CompoundTag() : (CompoundTag) stack.save(buf.registryAccess())),
             buf -> parseOptional(buf.registryAccess(), buf.readNbt()));
-    public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> OPTIONAL_STREAM_CODEC = STREAM_CODEC;
 
     private final Item item;
     private int count;

@@ -3,12 +3,8 @@ package net.minecraft.world.entity.ai.attributes;
 
 public class Attribute {
     private final String descriptionId;
-    private final double defaultValue;
 
-    public Attribute(String descriptionId, double defaultValue) {
-        this.descriptionId = descriptionId;
-        this.defaultValue = defaultValue;
-    }
+    public Attribute(String descriptionId) { this.descriptionId = descriptionId; }
 
     public String getDescriptionId() { return descriptionId; }
 }

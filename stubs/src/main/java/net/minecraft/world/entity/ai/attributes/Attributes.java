@@ -6,12 +6,12 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
 public class Attributes {
-    public static final Holder<Attribute> ARMOR = register("generic.armor", 0.0);
-    public static final Holder<Attribute> ARMOR_TOUGHNESS = register("generic.armor_toughness", 0.0);
-    public static final Holder<Attribute> ATTACK_DAMAGE = register("generic.attack_damage", 2.0);
-    public static final Holder<Attribute> ATTACK_SPEED = register("generic.attack_speed", 4.0);
+    public static final Holder<Attribute> ARMOR = register("generic.armor");
+    public static final Holder<Attribute> ARMOR_TOUGHNESS = register("generic.armor_toughness");
+    public static final Holder<Attribute> ATTACK_DAMAGE = register("generic.attack_damage");
+    public static final Holder<Attribute> ATTACK_SPEED = register("generic.attack_speed");
 
-    private static Holder<Attribute> register(String id, double defaultValue) {
-        return BuiltInRegistries.ATTRIBUTE.register(ResourceLocation.withDefaultNamespace(id), new Attribute("attribute.name." + id, defaultValue));
+    private static Holder<Attribute> register(String id) {
+        return BuiltInRegistries.ATTRIBUTE.register(ResourceLocation.withDefaultNamespace(id), new Attribute("attribute.name." + id));
     }
 }

@@ -32,8 +32,6 @@ public class BlockState {
         return block.useWithoutItem(this, level, hit.getBlockPos(), player, hit);
     }
 
-    public RenderShape getRenderShape() { return block.getRenderShape(this); }
-
     public int getLightEmission() { return block.properties().lightEmission.applyAsInt(this); }
 
     public <T extends Comparable<T>> T getValue(Property<T> property) {
