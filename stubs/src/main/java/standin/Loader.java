@@ -69,7 +69,7 @@ public final class Loader {
 
         // 2. Bind the registers, blocks and items first, as NeoForge orders them.
         for (Registry<?> registry : BuiltInRegistries.REGISTRY) modBus.post(new RegisterEvent(registry.key(), registry));
-        for (CreativeModeTab tab : BuiltInRegistries.CREATIVE_MODE_TAB) tab.buildContents(new CreativeModeTab.ItemDisplayParameters(false));
+        for (CreativeModeTab tab : BuiltInRegistries.CREATIVE_MODE_TAB) tab.buildContents(new CreativeModeTab.ItemDisplayParameters());
 
         // 3. Configs, then the common and client setup events.
         for (ModConfig config : container.getConfigs()) ((ModConfigSpec) config.spec()).load(configDir.resolve(config.fileName()));

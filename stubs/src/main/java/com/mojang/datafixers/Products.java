@@ -31,10 +31,6 @@ public final class Products {
         public <T2> P2<F, T1, T2> and(App<F, T2> t2) {
             return new P2<>(plus(ts, t2));
         }
-
-        public <R> App<F, R> apply(Applicative<F, ?> instance, Function<T1, R> function) {
-            return instance.applyN(a -> function.apply((T1) a[0]), ts);
-        }
     }
 
     public static final class P2<F extends K1, T1, T2> {
@@ -48,52 +44,8 @@ public final class Products {
             this.ts = ts;
         }
 
-        public <T3> P3<F, T1, T2, T3> and(App<F, T3> t3) {
-            return new P3<>(plus(ts, t3));
-        }
-
         public <R> App<F, R> apply(Applicative<F, ?> instance, BiFunction<T1, T2, R> function) {
             return instance.applyN(a -> function.apply((T1) a[0], (T2) a[1]), ts);
-        }
-    }
-
-    public static final class P3<F extends K1, T1, T2, T3> {
-        private final List<App<F, ?>> ts;
-
-        public P3(App<F, T1> t1, App<F, T2> t2, App<F, T3> t3) {
-            this(List.of(t1, t2, t3));
-        }
-
-        private P3(List<App<F, ?>> ts) {
-            this.ts = ts;
-        }
-
-        public <T4> P4<F, T1, T2, T3, T4> and(App<F, T4> t4) {
-            return new P4<>(plus(ts, t4));
-        }
-
-        public <R> App<F, R> apply(Applicative<F, ?> instance, Function3<T1, T2, T3, R> function) {
-            return instance.applyN(a -> function.apply((T1) a[0], (T2) a[1], (T3) a[2]), ts);
-        }
-    }
-
-    public static final class P4<F extends K1, T1, T2, T3, T4> {
-        private final List<App<F, ?>> ts;
-
-        public P4(App<F, T1> t1, App<F, T2> t2, App<F, T3> t3, App<F, T4> t4) {
-            this(List.of(t1, t2, t3, t4));
-        }
-
-        private P4(List<App<F, ?>> ts) {
-            this.ts = ts;
-        }
-
-        public <T5> P5<F, T1, T2, T3, T4, T5> and(App<F, T5> t5) {
-            return new P5<>(plus(ts, t5));
-        }
-
-        public <R> App<F, R> apply(Applicative<F, ?> instance, Function4<T1, T2, T3, T4, R> function) {
-            return instance.applyN(a -> function.apply((T1) a[0], (T2) a[1], (T3) a[2], (T4) a[3]), ts);
         }
     }
 
@@ -101,15 +53,7 @@ public final class Products {
         private final List<App<F, ?>> ts;
 
         public P5(App<F, T1> t1, App<F, T2> t2, App<F, T3> t3, App<F, T4> t4, App<F, T5> t5) {
-            this(List.of(t1, t2, t3, t4, t5));
-        }
-
-        private P5(List<App<F, ?>> ts) {
-            this.ts = ts;
-        }
-
-        public <T6> P6<F, T1, T2, T3, T4, T5, T6> and(App<F, T6> t6) {
-            return new P6<>(plus(ts, t6));
+            this.ts = List.of(t1, t2, t3, t4, t5);
         }
 
         public <R> App<F, R> apply(Applicative<F, ?> instance, Function5<T1, T2, T3, T4, T5, R> function) {
@@ -121,11 +65,7 @@ public final class Products {
         private final List<App<F, ?>> ts;
 
         public P6(App<F, T1> t1, App<F, T2> t2, App<F, T3> t3, App<F, T4> t4, App<F, T5> t5, App<F, T6> t6) {
-            this(List.of(t1, t2, t3, t4, t5, t6));
-        }
-
-        private P6(List<App<F, ?>> ts) {
-            this.ts = ts;
+            this.ts = List.of(t1, t2, t3, t4, t5, t6);
         }
 
         public <R> App<F, R> apply(Applicative<F, ?> instance, Function6<T1, T2, T3, T4, T5, T6, R> function) {

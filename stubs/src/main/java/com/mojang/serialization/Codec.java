@@ -18,11 +18,6 @@ public interface Codec<A> {
         return read((JsonElement) input);
     }
 
-    @SuppressWarnings("unchecked")
-    default <T> DataResult<T> encodeStart(DynamicOps<T> ops, A input) {
-        return (DataResult<T>) write(input);
-    }
-
     default MapCodec<A> fieldOf(String name) {
         Codec<A> self = this;
         return new MapCodec<>() {

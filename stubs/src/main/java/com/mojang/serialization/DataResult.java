@@ -34,10 +34,6 @@ public final class DataResult<R> {
         return value;
     }
 
-    public Optional<R> result() {
-        return message == null ? Optional.ofNullable(value) : Optional.empty();
-    }
-
     public Optional<Error<R>> error() {
         return message == null ? Optional.empty() : Optional.of(new Error<>(message));
     }

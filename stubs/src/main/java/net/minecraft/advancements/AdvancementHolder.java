@@ -5,4 +5,4 @@ import java.util.Map;
 
 import net.minecraft.resources.ResourceLocation;
 
-public record AdvancementHolder(ResourceLocation id, String title, Map<String, CriterionTrigger<?>> criteria) {}
+public record AdvancementHolder(ResourceLocation id, Map<String, CriterionTrigger<?>> criteria) {}

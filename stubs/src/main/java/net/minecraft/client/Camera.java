@@ -4,11 +4,9 @@ package net.minecraft.client;
 import net.minecraft.world.entity.Entity;
 
 public class Camera {
-    private Entity entity;
     private float yRot, xRot, roll;
 
     public void setup(Entity entity) {
-        this.entity = entity;
         this.yRot = entity.getYRot();
         this.xRot = entity.getXRot();
         this.roll = 0;
@@ -20,7 +18,6 @@ public class Camera {
         this.roll = roll;
     }
 
-    public Entity getEntity() { return entity; }
     public float getYRot() { return yRot; }
     public float getXRot() { return xRot; }
     public float getRoll() { return roll; }

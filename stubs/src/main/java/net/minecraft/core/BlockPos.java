@@ -8,7 +8,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.world.phys.Vec3;
 
 public class BlockPos {
-    public static final BlockPos ZERO = new BlockPos(0, 0, 0);
     public static final StreamCodec<ByteBuf, BlockPos> STREAM_CODEC = StreamCodec.of(
             (buf, pos) -> FriendlyByteBuf.writeBlockPos(buf, pos), FriendlyByteBuf::readBlockPos);
 
@@ -25,7 +24,6 @@ public class BlockPos {
     public int getZ() { return z; }
     public BlockPos offset(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); }
     public BlockPos relative(Direction d) { return offset(d.getStepX(), d.getStepY(), d.getStepZ()); }
-    public BlockPos above() { return offset(0, 1, 0); }
     public BlockPos below() { return offset(0, -1, 0); }
     public Vec3 getCenter() { return new Vec3(x + 0.5, y + 0.5, z + 0.5); }
 

@@ -33,5 +33,4 @@ public enum Direction {
         };
     }
 
-    public String getName() { return name().toLowerCase(); }
 }

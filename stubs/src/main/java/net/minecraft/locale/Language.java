@@ -11,7 +11,6 @@ public class Language {
 
     public String getOrDefault(String key) { return entries.getOrDefault(key, key); }
 
-    public boolean has(String key) { return entries.containsKey(key); }
 
     public void putAll(Map<String, String> loaded) { entries.putAll(loaded); }
 }

@@ -20,9 +20,7 @@ public class ServerAdvancementManager {
             if (!BuiltInRegistries.TRIGGER_TYPES.containsKey(trigger)) throw new IllegalStateException("Unknown trigger " + trigger + " in " + id);
             criteria.put(entry.getKey(), BuiltInRegistries.TRIGGER_TYPES.get(trigger));
         }
-        JsonObject display = json.getAsJsonObject("display");
-        String title = display == null ? id.toString() : display.get("title").toString();
-        advancements.put(id, new AdvancementHolder(id, title, criteria));
+        advancements.put(id, new AdvancementHolder(id, criteria));
     }
 
     public AdvancementHolder get(ResourceLocation id) { return advancements.get(id); }

@@ -10,7 +10,6 @@ public final class SoundEvents {
     public static final SoundEvent FURNACE_FIRE_CRACKLE = register("block.furnace.fire_crackle");
     public static final SoundEvent GENERIC_EXTINGUISH_FIRE = register("entity.generic.extinguish_fire");
     public static final SoundEvent LAVA_EXTINGUISH = register("block.lava.extinguish");
-    public static final SoundEvent BREEZE_LAND = register("entity.breeze.land");
 
     private static SoundEvent register(String id) {
         ResourceLocation location = ResourceLocation.withDefaultNamespace(id);

@@ -8,8 +8,6 @@ public interface RandomSource {
 
     double nextDouble();
 
-    float nextFloat();
-
     static RandomSource create() { return create(new Random().nextLong()); }
 
     static RandomSource create(long seed) {
@@ -17,7 +15,6 @@ public interface RandomSource {
         return new RandomSource() {
             @Override public int nextInt(int bound) { return random.nextInt(bound); }
             @Override public double nextDouble() { return random.nextDouble(); }
-            @Override public float nextFloat() { return random.nextFloat(); }
         };
     }
 }

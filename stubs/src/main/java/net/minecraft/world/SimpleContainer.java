@@ -9,7 +9,6 @@ public class SimpleContainer implements Container {
 
     public SimpleContainer(int size) { this.items = NonNullList.withSize(size, ItemStack.EMPTY); }
 
-    @Override public int getContainerSize() { return items.size(); }
     @Override public ItemStack getItem(int slot) { return items.get(slot); }
 
     @Override public void setItem(int slot, ItemStack stack) {

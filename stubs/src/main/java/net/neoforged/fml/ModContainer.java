@@ -8,12 +8,10 @@ import net.neoforged.fml.config.*;
 
 public class ModContainer {
     private final String modId;
-    private final IEventBus eventBus;
     private final List<ModConfig> configs = new ArrayList<>();
 
     public ModContainer(String modId, IEventBus eventBus) {
         this.modId = modId;
-        this.eventBus = eventBus;
     }
 
     public List<ModConfig> getConfigs() { return configs; }

@@ -8,29 +8,21 @@ import org.joml.*;
 public class PoseStack {
     private final Deque<Pose> poses = new ArrayDeque<>();
 
-    public PoseStack() { poses.add(new Pose(new Matrix4f(), new Matrix3f())); }
+    public PoseStack() { poses.add(new Pose(new Matrix4f())); }
 
     public void translate(double x, double y, double z) { translate((float) x, (float) y, (float) z); }
 
     public void translate(float x, float y, float z) { last().pose.translate(x, y, z); }
 
-    public void scale(float x, float y, float z) {
-        last().pose.scale(x, y, z);
-        if (x != 0 && y != 0 && z != 0) last().normal.scale(1 / x, 1 / y, 1 / z);
-    }
+    public void scale(float x, float y, float z) { last().pose.scale(x, y, z); }
 
-    public void mulPose(Quaternionf rotation) {
-        last().pose.rotate(rotation);
-        last().normal.rotate(rotation);
-    }
+    public void mulPose(Quaternionf rotation) { last().pose.rotate(rotation); }
 
-    public void pushPose() { poses.addLast(new Pose(new Matrix4f(last().pose), new Matrix3f(last().normal))); }
+    public void pushPose() { poses.addLast(new Pose(new Matrix4f(last().pose))); }
 
     public void popPose() { poses.removeLast(); }
 
     public Pose last() { return poses.getLast(); }
 
-    public boolean clear() { return poses.size() == 1; }
-
-    public record Pose(Matrix4f pose, Matrix3f normal) {}
+    public record Pose(Matrix4f pose) {}
 }

@@ -20,8 +20,6 @@ public interface VertexConsumer {
         return setColor((int) (red * 255), (int) (green * 255), (int) (blue * 255), (int) (alpha * 255));
     }
 
-    default VertexConsumer setColor(int argb) { return setColor(argb >> 16 & 255, argb >> 8 & 255, argb & 255, argb >>> 24); }
-
     default VertexConsumer setLight(int packedLight) { return setUv2(packedLight & 0xFFFF, packedLight >> 16 & 0xFFFF); }
 
     default VertexConsumer setOverlay(int packedOverlay) { return setUv1(packedOverlay & 0xFFFF, packedOverlay >> 16 & 0xFFFF); }
@@ -29,10 +27,5 @@ public interface VertexConsumer {
     default VertexConsumer addVertex(Matrix4f pose, float x, float y, float z) {
         Vector3f v = pose.transformPosition(x, y, z, new Vector3f());
         return addVertex(v.x(), v.y(), v.z());
-    }
-
-    default void addVertex(float x, float y, float z, int color, float u, float v, int packedOverlay, int packedLight,
-            float normalX, float normalY, float normalZ) {
-        addVertex(x, y, z).setColor(color).setUv(u, v).setOverlay(packedOverlay).setLight(packedLight).setNormal(normalX, normalY, normalZ);
     }
 }

@@ -48,16 +48,6 @@ public final class RecordCodecBuilder<O, F> implements App<RecordCodecBuilder.Mu
             return new Products.P2<>(t1, t2);
         }
 
-        public <F1, F2, F3> Products.P3<RecordCodecBuilder.Mu<O>, F1, F2, F3> group(App<RecordCodecBuilder.Mu<O>, F1> t1, App<RecordCodecBuilder.Mu<O>, F2> t2,
-                App<RecordCodecBuilder.Mu<O>, F3> t3) {
-            return new Products.P3<>(t1, t2, t3);
-        }
-
-        public <F1, F2, F3, F4> Products.P4<RecordCodecBuilder.Mu<O>, F1, F2, F3, F4> group(App<RecordCodecBuilder.Mu<O>, F1> t1, App<RecordCodecBuilder.Mu<O>, F2> t2,
-                App<RecordCodecBuilder.Mu<O>, F3> t3, App<RecordCodecBuilder.Mu<O>, F4> t4) {
-            return new Products.P4<>(t1, t2, t3, t4);
-        }
-
         public <F1, F2, F3, F4, F5> Products.P5<RecordCodecBuilder.Mu<O>, F1, F2, F3, F4, F5> group(App<RecordCodecBuilder.Mu<O>, F1> t1, App<RecordCodecBuilder.Mu<O>, F2> t2,
                 App<RecordCodecBuilder.Mu<O>, F3> t3, App<RecordCodecBuilder.Mu<O>, F4> t4, App<RecordCodecBuilder.Mu<O>, F5> t5) {
             return new Products.P5<>(t1, t2, t3, t4, t5);

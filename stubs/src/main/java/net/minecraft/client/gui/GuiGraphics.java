@@ -34,8 +34,6 @@ public class GuiGraphics {
 
     public PoseStack pose() { return pose; }
     public BufferedImage image() { return image; }
-    public int guiWidth() { return image.getWidth(); }
-    public int guiHeight() { return image.getHeight(); }
 
     private void transform() {
         Matrix4f m = pose.last().pose();

@@ -3,6 +3,6 @@ package net.minecraft.client.renderer;
 
 import net.minecraft.resources.ResourceLocation;
 
-public record RenderType(String name, ResourceLocation texture) {
-    public static RenderType entityCutout(ResourceLocation texture) { return new RenderType("entity_cutout", texture); }
+public record RenderType(ResourceLocation texture) {
+    public static RenderType entityCutout(ResourceLocation texture) { return new RenderType(texture); }
 }

@@ -6,6 +6,5 @@ public final class DataComponentType<T> {
 
     public DataComponentType(String name) { this.name = name; }
 
-    public String name() { return name; }
     @Override public String toString() { return "minecraft:" + name; }
 }

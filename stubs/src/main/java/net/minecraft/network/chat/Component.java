@@ -1,14 +1,10 @@
 // Stand-in for Minecraft 1.21.1.
 package net.minecraft.network.chat;
 
-import java.util.List;
-
 public interface Component {
     String getString();
 
     Style getStyle();
-
-    List<Component> getSiblings();
 
     static MutableComponent literal(String text) { return new MutableComponent(text, null); }
 

@@ -19,7 +19,6 @@ public class MutableComponent implements Component {
 
     public String getKey() { return text; }
     @Override public Style getStyle() { return style; }
-    @Override public List<Component> getSiblings() { return siblings; }
 
     public MutableComponent append(Component sibling) {
         siblings.add(sibling);

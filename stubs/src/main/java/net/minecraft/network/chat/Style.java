@@ -7,7 +7,6 @@ public record Style(TextColor color, boolean bold) {
     public static final Style EMPTY = new Style(null, false);
 
     public TextColor getColor() { return color; }
-    public boolean isBold() { return bold; }
 
     public Style applyFormat(ChatFormatting formatting) {
         if (formatting == ChatFormatting.BOLD) return new Style(color, true);

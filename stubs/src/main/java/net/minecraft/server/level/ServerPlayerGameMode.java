@@ -11,9 +11,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
 public class ServerPlayerGameMode {
-    private final ServerPlayer player;
-
-    public ServerPlayerGameMode(ServerPlayer player) { this.player = player; }
+    public ServerPlayerGameMode(ServerPlayer player) {}
 
     public InteractionResult useItemOn(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hit) {
         PlayerInteractEvent.RightClickBlock event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, hand, hit.getBlockPos(), hit));

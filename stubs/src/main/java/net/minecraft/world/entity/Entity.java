@@ -9,7 +9,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity {
-    private final EntityType<?> type;
     private Level level;
     protected UUID uuid = UUID.randomUUID();
     protected final RandomSource random = RandomSource.create();
@@ -18,15 +17,13 @@ public abstract class Entity {
     public float xRotO, yRotO;
     private double x, y, z;
     private float xRot, yRot;
-    private boolean invisible, noGravity;
+    private boolean invisible;
     private Vec3 deltaMovement = Vec3.ZERO;
 
     protected Entity(EntityType<?> type, Level level) {
-        this.type = type;
         this.level = level;
     }
 
-    public EntityType<?> getType() { return type; }
     public Level level() { return level; }
     public void setLevel(Level level) { this.level = level; }
     public UUID getUUID() { return uuid; }
@@ -50,11 +47,10 @@ public abstract class Entity {
     public void setYRot(float yRot) { this.yRot = yRot; }
     public boolean isInvisible() { return invisible; }
     public void setInvisible(boolean invisible) { this.invisible = invisible; }
-    public void setNoGravity(boolean noGravity) { this.noGravity = noGravity; }
+    public void setNoGravity(boolean noGravity) {} // no physics here
     public Vec3 getDeltaMovement() { return deltaMovement; }
     public void setDeltaMovement(double dx, double dy, double dz) { this.deltaMovement = new Vec3(dx, dy, dz); }
 
-    public boolean hurt(DamageSource source, float amount) { return false; }
 
     public void tick() { tickCount++; }
 }

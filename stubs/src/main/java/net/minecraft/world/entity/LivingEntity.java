@@ -25,7 +25,7 @@ public abstract class LivingEntity extends Entity {
 
     public float getHealth() { return health; }
 
-    @Override public boolean hurt(DamageSource source, float amount) {
+    public boolean hurt(DamageSource source, float amount) {
         health = Math.max(0, health - amount);
         return true;
     }

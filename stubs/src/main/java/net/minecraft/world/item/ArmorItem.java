@@ -16,7 +16,6 @@ public class ArmorItem extends Item {
 
     public int getDefense() { return material.value().getDefense(type); }
     public float getToughness() { return material.value().toughness(); }
-    public Type getType() { return type; }
     public EquipmentSlot getEquipmentSlot() { return type.getSlot(); }
 
     public enum Type {

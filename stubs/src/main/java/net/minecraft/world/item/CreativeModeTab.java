@@ -12,7 +12,6 @@ public class CreativeModeTab {
     private final Component displayName;
     private final Supplier<ItemStack> iconGenerator;
     private final DisplayItemsGenerator displayItemsGenerator;
-    private final List<ResourceKey<CreativeModeTab>> tabsBefore;
     private ItemStack iconItemStack;
     private List<ItemStack> displayItems = List.of();
 
@@ -20,13 +19,11 @@ public class CreativeModeTab {
         this.displayName = builder.displayName;
         this.iconGenerator = builder.iconGenerator;
         this.displayItemsGenerator = builder.displayItemsGenerator;
-        this.tabsBefore = builder.tabsBefore;
     }
 
     public static Builder builder() { return new Builder(); }
 
     public Component getDisplayName() { return displayName; }
-    public List<ResourceKey<CreativeModeTab>> tabsBefore() { return tabsBefore; }
 
     public ItemStack getIconItem() {
         if (iconItemStack == null) iconItemStack = iconGenerator.get();
@@ -41,7 +38,7 @@ public class CreativeModeTab {
 
     public List<ItemStack> getDisplayItems() { return displayItems; }
 
-    public record ItemDisplayParameters(boolean hasPermissions) {}
+    public record ItemDisplayParameters() {}
 
     @FunctionalInterface
     public interface Output {
@@ -59,7 +56,6 @@ public class CreativeModeTab {
         private Component displayName = Component.empty();
         private Supplier<ItemStack> iconGenerator = () -> ItemStack.EMPTY;
         private DisplayItemsGenerator displayItemsGenerator = (parameters, output) -> {};
-        private List<ResourceKey<CreativeModeTab>> tabsBefore = List.of();
 
         public Builder title(Component title) {
             this.displayName = title;
@@ -77,10 +73,7 @@ public class CreativeModeTab {
         }
 
         @SafeVarargs
-        public final Builder withTabsBefore(ResourceKey<CreativeModeTab>... tabs) {
-            this.tabsBefore = List.of(tabs);
-            return this;
-        }
+        public final Builder withTabsBefore(ResourceKey<CreativeModeTab>... tabs) { return this; } // one tab list here, no ordering
 
         public CreativeModeTab build() { return new CreativeModeTab(this); }
     }

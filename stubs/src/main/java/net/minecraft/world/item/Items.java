@@ -22,9 +22,6 @@ public class Items {
     public static final Item IRON_SHOVEL = item("iron_shovel", new ShovelItem(Tiers.IRON, new Item.Properties()), "shovels", "enchantable/mining");
     public static final Item IRON_HOE = item("iron_hoe", new HoeItem(Tiers.IRON, new Item.Properties()), "hoes", "enchantable/mining");
     public static final Item DIAMOND_SWORD = item("diamond_sword", new SwordItem(Tiers.DIAMOND, new Item.Properties().attributes(SwordItem.createAttributes(Tiers.DIAMOND, 3, -2.4f))), "swords", "enchantable/sharp_weapon", "enchantable/weapon");
-    public static final Item DIAMOND_PICKAXE = item("diamond_pickaxe", new PickaxeItem(Tiers.DIAMOND, new Item.Properties()), "pickaxes", "enchantable/mining");
-    public static final Item DIAMOND_AXE = item("diamond_axe", new AxeItem(Tiers.DIAMOND, new Item.Properties()), "axes", "enchantable/mining", "enchantable/sharp_weapon", "enchantable/weapon");
-    public static final Item NETHERITE_SWORD = item("netherite_sword", new SwordItem(Tiers.NETHERITE, new Item.Properties().attributes(SwordItem.createAttributes(Tiers.NETHERITE, 3, -2.4f))), "swords", "enchantable/sharp_weapon", "enchantable/weapon");
 
     public static final Item LEATHER_HELMET = armor("leather_helmet", ArmorMaterials.LEATHER, ArmorItem.Type.HELMET, 5);
     public static final Item LEATHER_CHESTPLATE = armor("leather_chestplate", ArmorMaterials.LEATHER, ArmorItem.Type.CHESTPLATE, 5);
@@ -42,10 +39,7 @@ public class Items {
     public static final Item GOLDEN_CHESTPLATE = armor("golden_chestplate", ArmorMaterials.GOLD, ArmorItem.Type.CHESTPLATE, 7);
     public static final Item GOLDEN_LEGGINGS = armor("golden_leggings", ArmorMaterials.GOLD, ArmorItem.Type.LEGGINGS, 7);
     public static final Item GOLDEN_BOOTS = armor("golden_boots", ArmorMaterials.GOLD, ArmorItem.Type.BOOTS, 7);
-    public static final Item DIAMOND_HELMET = armor("diamond_helmet", ArmorMaterials.DIAMOND, ArmorItem.Type.HELMET, 33);
     public static final Item DIAMOND_CHESTPLATE = armor("diamond_chestplate", ArmorMaterials.DIAMOND, ArmorItem.Type.CHESTPLATE, 33);
-    public static final Item DIAMOND_LEGGINGS = armor("diamond_leggings", ArmorMaterials.DIAMOND, ArmorItem.Type.LEGGINGS, 33);
-    public static final Item DIAMOND_BOOTS = armor("diamond_boots", ArmorMaterials.DIAMOND, ArmorItem.Type.BOOTS, 33);
     public static final Item TURTLE_HELMET = armor("turtle_helmet", ArmorMaterials.TURTLE, ArmorItem.Type.HELMET, 25);
 
     private static Item armor(String id, Holder<ArmorMaterial> material, ArmorItem.Type type, int durabilityMultiplier) {

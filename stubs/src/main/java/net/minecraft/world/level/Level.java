@@ -6,7 +6,6 @@ import java.util.*;
 import net.minecraft.core.*;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.sounds.*;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -18,7 +17,6 @@ import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 
 public abstract class Level {
     public final boolean isClientSide;
-    public final RandomSource random = RandomSource.create();
     protected final Map<BlockPos, BlockState> blocks;
     protected final Map<BlockPos, BlockEntity> blockEntities;
     protected final List<Entity> entities = new ArrayList<>();
@@ -32,7 +30,6 @@ public abstract class Level {
 
     public boolean isClientSide() { return isClientSide; }
     public boolean isLoaded(BlockPos pos) { return true; }
-    public RandomSource getRandom() { return random; }
     public DamageSources damageSources() { return damageSources; }
     public RegistryAccess registryAccess() { return RegistryAccess.EMPTY; }
     public List<Entity> getEntities() { return entities; }

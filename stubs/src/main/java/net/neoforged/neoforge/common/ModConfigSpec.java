@@ -20,8 +20,6 @@ public class ModConfigSpec implements IConfigSpec {
         values.forEach(v -> v.spec = this);
     }
 
-    public boolean isLoaded() { return loaded; }
-
     public void load(Path file) throws IOException {
         Config config = null;
         if (Files.exists(file)) {
@@ -33,24 +31,18 @@ public class ModConfigSpec implements IConfigSpec {
 
     public static class Builder {
         private final List<ConfigValue<?>> values = new ArrayList<>();
-        private String comment;
-
-        public Builder comment(String comment) {
-            this.comment = comment;
-            return this;
-        }
+        public Builder comment(String comment) { return this; } // no config file is written here
 
         public BooleanValue define(String path, boolean defaultValue) {
-            return add(new BooleanValue(path, defaultValue, comment));
+            return add(new BooleanValue(path, defaultValue));
         }
 
         public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
-            return add(new DoubleValue(path, defaultValue, min, max, comment));
+            return add(new DoubleValue(path, defaultValue, min, max));
         }
 
         private <V extends ConfigValue<?>> V add(V value) {
             values.add(value);
-            comment = null;
             return value;
         }
 
@@ -61,18 +53,14 @@ public class ModConfigSpec implements IConfigSpec {
         private final String path;
         private final T defaultValue;
         private final Predicate<Object> valid;
-        private final String comment;
         private ModConfigSpec spec;
         private T value;
 
-        ConfigValue(String path, T defaultValue, Predicate<Object> valid, String comment) {
+        ConfigValue(String path, T defaultValue, Predicate<Object> valid) {
             this.path = path;
             this.defaultValue = defaultValue;
             this.valid = valid;
-            this.comment = comment;
         }
-
-        public String getPath() { return path; }
 
         protected T convert(Object raw) { return cast(raw); }
 
@@ -88,12 +76,12 @@ public class ModConfigSpec implements IConfigSpec {
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(String path, boolean defaultValue, String comment) { super(path, defaultValue, raw -> raw instanceof Boolean, comment); }
+        BooleanValue(String path, boolean defaultValue) { super(path, defaultValue, raw -> raw instanceof Boolean); }
     }
 
     public static class DoubleValue extends ConfigValue<Double> {
-        DoubleValue(String path, double defaultValue, double min, double max, String comment) {
-            super(path, defaultValue, raw -> raw instanceof Number n && n.doubleValue() >= min && n.doubleValue() <= max, comment);
+        DoubleValue(String path, double defaultValue, double min, double max) {
+            super(path, defaultValue, raw -> raw instanceof Number n && n.doubleValue() >= min && n.doubleValue() <= max);
         }
 
         @Override protected Double convert(Object raw) { return ((Number) raw).doubleValue(); }

@@ -20,7 +20,6 @@ public class ItemAttributeModifierEvent extends Event {
     }
 
     public ItemStack getItemStack() { return stack; }
-    public List<ItemAttributeModifiers.Entry> getModifiers() { return modifiers; }
 
     public boolean addModifier(Holder<Attribute> attribute, AttributeModifier modifier, EquipmentSlotGroup slot) {
         for (ItemAttributeModifiers.Entry entry : modifiers) {

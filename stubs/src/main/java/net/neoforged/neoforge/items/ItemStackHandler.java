@@ -14,7 +14,7 @@ public class ItemStackHandler implements IItemHandlerModifiable {
 
     public void setSize(int size) { stacks = NonNullList.withSize(size, ItemStack.EMPTY); }
 
-    @Override public int getSlots() { return stacks.size(); }
+    public int getSlots() { return stacks.size(); }
     @Override public ItemStack getStackInSlot(int slot) { return stacks.get(slot); }
     @Override public int getSlotLimit(int slot) { return 99; }
     @Override public boolean isItemValid(int slot, ItemStack stack) { return true; }
@@ -24,7 +24,7 @@ public class ItemStackHandler implements IItemHandlerModifiable {
         onContentsChanged(slot);
     }
 
-    @Override public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
+    public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
         if (stack.isEmpty() || !isItemValid(slot, stack)) return stack;
         ItemStack existing = stacks.get(slot);
         int limit = Math.min(getSlotLimit(slot), stack.getMaxStackSize());

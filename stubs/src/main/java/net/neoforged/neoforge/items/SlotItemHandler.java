@@ -16,7 +16,6 @@ public class SlotItemHandler extends Slot {
         this.index = index;
     }
 
-    public IItemHandler getItemHandler() { return itemHandler; }
     @Override public ItemStack getItem() { return itemHandler.getStackInSlot(index); }
     @Override public boolean mayPlace(ItemStack stack) { return !stack.isEmpty() && itemHandler.isItemValid(index, stack); }
     @Override public boolean mayPickup(Player player) { return !itemHandler.extractItem(index, 1, true).isEmpty(); }

@@ -37,7 +37,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
 
     @Override public R value() { return get(); }
     public ResourceLocation getId() { return key.location(); }
-    public ResourceKey<R> getKey() { return key; }
     @Override public Optional<ResourceKey<R>> unwrapKey() { return Optional.of(key); }
     @Override public boolean is(TagKey<R> tag) { return bind() != null && holder.is(tag); }
     @Override public Stream<TagKey<R>> tags() { return bind() == null ? Stream.empty() : holder.tags(); }

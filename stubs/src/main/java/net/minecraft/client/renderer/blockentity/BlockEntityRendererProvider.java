@@ -8,10 +8,6 @@ public interface BlockEntityRendererProvider<T extends BlockEntity> {
     BlockEntityRenderer<T> create(Context context);
 
     class Context {
-        private final BlockEntityRenderDispatcher dispatcher;
-
-        public Context(BlockEntityRenderDispatcher dispatcher) { this.dispatcher = dispatcher; }
-
-        public BlockEntityRenderDispatcher getBlockEntityRenderDispatcher() { return dispatcher; }
+        public Context(BlockEntityRenderDispatcher dispatcher) {}
     }
 }

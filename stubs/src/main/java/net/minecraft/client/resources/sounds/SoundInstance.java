@@ -1,10 +1,4 @@
 // Stand-in for Minecraft 1.21.1.
 package net.minecraft.client.resources.sounds;
 
-import net.minecraft.resources.ResourceLocation;
-
-public interface SoundInstance {
-    ResourceLocation getLocation();
-
-    float getPitch();
-}
+public interface SoundInstance {}

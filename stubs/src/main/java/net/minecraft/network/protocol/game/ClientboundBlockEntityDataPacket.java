@@ -1,22 +1,10 @@
 // Stand-in for Minecraft 1.21.1.
 package net.minecraft.network.protocol.game;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacketListener> {
-    private final BlockPos pos;
-    private final CompoundTag tag;
-
-    private ClientboundBlockEntityDataPacket(BlockPos pos, CompoundTag tag) {
-        this.pos = pos;
-        this.tag = tag;
-    }
-
-    public static ClientboundBlockEntityDataPacket create(BlockEntity blockEntity) {
-        return new ClientboundBlockEntityDataPacket(blockEntity.getBlockPos(), blockEntity.getUpdateTag(blockEntity.getLevel().registryAccess()));
-    }
-
+    // The client level shares the server's block entities here, so no data is sent.
+    public static ClientboundBlockEntityDataPacket create(BlockEntity blockEntity) { return new ClientboundBlockEntityDataPacket(); }
 }

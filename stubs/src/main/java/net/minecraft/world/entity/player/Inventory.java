@@ -27,7 +27,7 @@ public class Inventory implements Container {
     private NonNullList<ItemStack> listFor(int slot) { return slot < 36 ? items : slot < 40 ? armor : offhand; }
     private int indexIn(int slot) { return slot < 36 ? slot : slot < 40 ? slot - 36 : slot - 40; }
 
-    @Override public int getContainerSize() { return 41; }
+    public int getContainerSize() { return 41; }
     @Override public ItemStack getItem(int slot) { return listFor(slot).get(indexIn(slot)); }
     @Override public void setItem(int slot, ItemStack stack) { listFor(slot).set(indexIn(slot), stack); }
     @Override public ItemStack removeItem(int slot, int amount) { return getItem(slot).split(amount); }

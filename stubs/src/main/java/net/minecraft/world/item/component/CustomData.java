@@ -12,7 +12,6 @@ public final class CustomData {
     public static CustomData of(CompoundTag tag) { return new CustomData(tag.copy()); }
 
     public CompoundTag copyTag() { return tag.copy(); }
-    public boolean isEmpty() { return tag.isEmpty(); }
     @Override public boolean equals(Object o) { return o instanceof CustomData d && d.tag.equals(tag); }
     @Override public int hashCode() { return tag.hashCode(); }
     @Override public String toString() { return tag.toString(); }

@@ -21,6 +21,6 @@ public class CraftingInput implements RecipeInput {
     public int width() { return width; }
     public int height() { return height; }
     public ItemStack getItem(int x, int y) { return items.get(x + y * width); }
-    @Override public ItemStack getItem(int index) { return items.get(index); }
-    @Override public int size() { return items.size(); }
+    public ItemStack getItem(int index) { return items.get(index); }
+    public int size() { return items.size(); }
 }

@@ -13,7 +13,6 @@ import net.minecraft.network.codec.*;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.*;
-import net.minecraft.world.level.ItemLike;
 
 public final class Ingredient implements Predicate<ItemStack> {
     public static final Ingredient EMPTY = new Ingredient(List.of());
@@ -40,12 +39,6 @@ public final class Ingredient implements Predicate<ItemStack> {
     private final List<Value> values;
 
     private Ingredient(List<Value> values) { this.values = values; }
-
-    public static Ingredient of(ItemLike... items) {
-        List<Value> values = new ArrayList<>();
-        for (ItemLike item : items) values.add(new Value(Optional.of(item.asItem()), Optional.empty()));
-        return new Ingredient(values);
-    }
 
     public List<Item> getItems() {
         List<Item> items = new ArrayList<>();

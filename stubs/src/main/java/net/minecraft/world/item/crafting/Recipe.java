@@ -10,8 +10,6 @@ public interface Recipe<T extends RecipeInput> {
 
     ItemStack assemble(T input, HolderLookup.Provider registries);
 
-    ItemStack getResultItem(HolderLookup.Provider registries);
-
     RecipeSerializer<?> getSerializer();
 
     RecipeType<?> getType();

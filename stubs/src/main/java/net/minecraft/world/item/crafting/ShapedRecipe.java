@@ -28,7 +28,7 @@ public class ShapedRecipe implements CraftingRecipe {
     public String getGroup() { return group; }
     public CraftingBookCategory category() { return category; }
     public boolean showNotification() { return showNotification; }
-    @Override public ItemStack getResultItem(HolderLookup.Provider registries) { return result; }
+    public ItemStack getResultItem(HolderLookup.Provider registries) { return result; }
     @Override public boolean matches(CraftingInput input, Level level) { return pattern.matches(input); }
     @Override public ItemStack assemble(CraftingInput input, HolderLookup.Provider registries) { return result.copy(); }
     @Override public RecipeSerializer<?> getSerializer() { return RecipeSerializer.SHAPED_RECIPE; }

@@ -60,9 +60,6 @@ public final class ShapedRecipePattern {
         return new ShapedRecipePattern(rows.get(0).length(), rows.size(), ingredients, Optional.of(data));
     }
 
-    public int width() { return width; }
-    public int height() { return height; }
-    public List<Ingredient> ingredients() { return ingredients; }
 
     public boolean matches(CraftingInput input) {
         if (input.width() != width || input.height() != height) return false;

@@ -6,17 +6,10 @@ import net.minecraft.resources.ResourceLocation;
 import net.neoforged.bus.api.*;
 
 public abstract class RenderGuiLayerEvent extends Event {
-    private final GuiGraphics guiGraphics;
-    private final float partialTick;
     private final ResourceLocation name;
 
-    protected RenderGuiLayerEvent(GuiGraphics guiGraphics, float partialTick, ResourceLocation name) {
-        this.guiGraphics = guiGraphics;
-        this.partialTick = partialTick;
-        this.name = name;
-    }
+    protected RenderGuiLayerEvent(GuiGraphics guiGraphics, float partialTick, ResourceLocation name) { this.name = name; }
 
-    public float getPartialTick() { return partialTick; }
     public ResourceLocation getName() { return name; }
 
     public static class Pre extends RenderGuiLayerEvent implements ICancellableEvent {

@@ -14,11 +14,7 @@ import net.minecraft.world.level.block.*;
 import net.minecraft.world.phys.BlockHitResult;
 
 public abstract class BlockBehaviour {
-    protected final Properties properties;
-
-    protected BlockBehaviour(Properties properties) { this.properties = properties; }
-
-    public Properties properties() { return properties; }
+    protected BlockBehaviour(Properties properties) {}
 
     protected abstract MapCodec<? extends Block> codec();
 
@@ -33,20 +29,12 @@ public abstract class BlockBehaviour {
 
     protected RenderShape getRenderShape(BlockState state) { return RenderShape.MODEL; }
 
+    // No lighting or face culling here: both settings are taken and dropped.
     public static class Properties {
-        public ToIntFunction<BlockState> lightEmission = state -> 0;
-        public boolean canOcclude = true;
-
         public static Properties of() { return new Properties(); }
 
-        public Properties noOcclusion() {
-            canOcclude = false;
-            return this;
-        }
+        public Properties noOcclusion() { return this; }
 
-        public Properties lightLevel(ToIntFunction<BlockState> lightEmission) {
-            this.lightEmission = lightEmission;
-            return this;
-        }
+        public Properties lightLevel(ToIntFunction<BlockState> lightEmission) { return this; }
     }
 }

@@ -32,7 +32,6 @@ public class BlockState {
         return block.useWithoutItem(this, level, hit.getBlockPos(), player, hit);
     }
 
-    public int getLightEmission() { return block.properties().lightEmission.applyAsInt(this); }
 
     public <T extends Comparable<T>> T getValue(Property<T> property) {
         Comparable<?> value = values.get(property);

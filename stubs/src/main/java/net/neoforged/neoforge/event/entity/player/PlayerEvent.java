@@ -14,17 +14,13 @@ public abstract class PlayerEvent extends Event {
     public Player getEntity() { return player; }
 
     public static class BreakSpeed extends PlayerEvent implements ICancellableEvent {
-        private final BlockState state;
         private final float originalSpeed;
-        private final BlockPos pos;
         private float newSpeed;
 
         public BreakSpeed(Player player, BlockState state, float original, BlockPos pos) {
             super(player);
-            this.state = state;
             this.originalSpeed = original;
             this.newSpeed = original;
-            this.pos = pos;
         }
 
         public float getOriginalSpeed() { return originalSpeed; }

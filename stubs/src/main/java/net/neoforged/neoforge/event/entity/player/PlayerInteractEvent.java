@@ -26,11 +26,6 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
     public void setCancellationResult(InteractionResult result) { this.cancellationResult = result; }
 
     public static class RightClickBlock extends PlayerInteractEvent implements ICancellableEvent {
-        private final BlockHitResult hitVec;
-
-        public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hitVec) {
-            super(player, hand, pos);
-            this.hitVec = hitVec;
-        }
+        public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hitVec) { super(player, hand, pos); }
     }
 }
