@@ -256,6 +256,7 @@ class AnvilTest {
             assertEquals("minecraft:textures/item/iron_pickaxe.png", v.type.texture().toString());
             assertTrue(v.r == expected[i][0] && v.g == expected[i][1] && v.b == expected[i][2], "core " + i);
             assertEquals(i < 2 ? 0xF000F0 : 0x100010, v.light);
+            assertTrue(v.x == -0.5f && v.z == 0, "centred");
         }
         VertexRecorder barrier = new VertexRecorder();
         world.minecraft.getItemRenderer().renderStatic(new ItemStack(ModItems.UNFINISHED_CORE.get()), ItemDisplayContext.GUI, 0, 0, new PoseStack(), barrier, world.level, 0);
