@@ -113,6 +113,7 @@ class RecipesTradesLootTest {
         ItemStack fromForged = repair(worn(Parts.of(IRON_SWORD, null, 40, 40, false)), worn(Parts.of(IRON_SWORD, null, 15, 15, false)));
         assertEquals(30, QualityNBTUtil.getTotalQuality(fromForged));
         assertEquals(Math.round(250 * 0.95f), fromForged.getMaxDamage());
+        assertEquals(425 - (225 + 38 + 51), fromForged.getDamageValue()); // left max 425, right max 238, both worn by 200
         ItemStack fromPlain = repair(worn(Parts.of(IRON_SWORD, null, 40, 40, false)), worn(new ItemStack(IRON_SWORD)));
         assertEquals(-1, QualityNBTUtil.getTotalQuality(fromPlain));
         assertEquals(250, fromPlain.getMaxDamage());

@@ -26,7 +26,7 @@ public class AnvilMenu extends AbstractContainerMenu {
         ItemStack result = ItemStack.EMPTY;
         if (!left.isEmpty() && left.isDamageableItem() && right.is(left.getItem())) {
             int max = left.getMaxDamage();
-            int durability = (max - left.getDamageValue()) + (max - right.getDamageValue()) + max * 12 / 100;
+            int durability = (max - left.getDamageValue()) + (right.getMaxDamage() - right.getDamageValue()) + max * 12 / 100;
             result = left.copy();
             result.setDamageValue(Math.max(0, max - durability));
         }
