@@ -197,7 +197,7 @@ class QualityTest {
     @Test
     void digSpeedScalesForgedDiggersOnly() {
         var stone = Blocks.STONE.defaultBlockState();
-        Object[][] cases = {{new ItemStack(IRON_PICKAXE), 6f}, {gear(IRON_PICKAXE, 50, 49), 15f}, {gear(IRON_SHOVEL, 0, 0), 3f}, {gear(IRON_SWORD, 50, 50), 1f}};
+        Object[][] cases = {{new ItemStack(IRON_PICKAXE), 6f}, {gear(IRON_PICKAXE, 50, 49), 15f}, {gear(IRON_SHOVEL, 0, 0), 0.5f}, {gear(IRON_SWORD, 50, 50), 1f}};
         for (Object[] c : cases) {
             world.hold((ItemStack) c[0]);
             assertEquals((float) c[1], world.player.getDigSpeed(stone, CAULDRON), 1e-5f);

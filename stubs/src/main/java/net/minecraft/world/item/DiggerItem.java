@@ -6,7 +6,12 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class DiggerItem extends TieredItem {
-    public DiggerItem(Tier tier, TagKey<Block> mineable, Properties properties) { super(tier, properties); }
+    private final TagKey<Block> mineable;
 
-    @Override public float getDestroySpeed(ItemStack stack, BlockState state) { return getTier().getSpeed(); }
+    public DiggerItem(Tier tier, TagKey<Block> mineable, Properties properties) {
+        super(tier, properties);
+        this.mineable = mineable;
+    }
+
+    @Override public float getDestroySpeed(ItemStack stack, BlockState state) { return state.is(mineable) ? getTier().getSpeed() : 1.0f; }
 }

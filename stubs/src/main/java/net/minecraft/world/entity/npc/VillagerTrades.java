@@ -1,4 +1,5 @@
 // Stand-in for Minecraft 1.21.1.
+// Holds a small sample of listings, not the game's trade table.
 package net.minecraft.world.entity.npc;
 
 import it.unimi.dsi.fastutil.ints.*;

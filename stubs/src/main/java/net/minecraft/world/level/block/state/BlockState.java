@@ -3,6 +3,8 @@ package net.minecraft.world.level.block.state;
 
 import java.util.*;
 
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -22,6 +24,7 @@ public class BlockState {
 
     public Block getBlock() { return block; }
     public boolean is(Block other) { return block == other; }
+    public boolean is(TagKey<Block> tag) { return BuiltInRegistries.BLOCK.getReference(block).is(tag); }
     public boolean isAir() { return block == net.minecraft.world.level.block.Blocks.AIR; }
     public boolean hasProperty(Property<?> property) { return values.containsKey(property); }
     public ItemInteractionResult useItemOn(ItemStack stack, Level level, Player player, InteractionHand hand, BlockHitResult hit) {
