@@ -15,7 +15,7 @@ public class VertexRecorder implements MultiBufferSource, VertexConsumer {
     public static class Vertex {
         public RenderType type;
         public float x, y, z;
-        public int r, g, b, a, light;
+        public int r, g, b, light;
     }
 
     private Vertex last() { return vertices.get(vertices.size() - 1); }
@@ -39,7 +39,6 @@ public class VertexRecorder implements MultiBufferSource, VertexConsumer {
         last().r = r;
         last().g = g;
         last().b = b;
-        last().a = a;
         return this;
     }
 

@@ -25,8 +25,8 @@ public class ItemAttributeModifierEvent extends Event {
         for (ItemAttributeModifiers.Entry entry : modifiers) {
             if (entry.attribute().equals(attribute) && entry.modifier().id().equals(modifier.id())) return false;
         }
-        return modifiers.add(new ItemAttributeModifiers.Entry(attribute, modifier, slot));
+        return modifiers.add(new ItemAttributeModifiers.Entry(attribute, modifier));
     }
 
-    public ItemAttributeModifiers build() { return new ItemAttributeModifiers(List.copyOf(modifiers), true); }
+    public ItemAttributeModifiers build() { return new ItemAttributeModifiers(List.copyOf(modifiers)); }
 }
