@@ -2,8 +2,7 @@
 package net.minecraft.world.item;
 
 public enum Tiers implements Tier {
-    WOOD(59, 2.0f, 0.0f), STONE(131, 4.0f, 1.0f), IRON(250, 6.0f, 2.0f),
-    DIAMOND(1561, 8.0f, 3.0f), GOLD(32, 12.0f, 0.0f), NETHERITE(2031, 9.0f, 4.0f);
+    STONE(131, 4.0f, 1.0f), IRON(250, 6.0f, 2.0f), DIAMOND(1561, 8.0f, 3.0f), GOLD(32, 12.0f, 0.0f);
 
     private final int uses;
     private final float speed;
