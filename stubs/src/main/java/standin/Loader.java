@@ -27,7 +27,6 @@ import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.*;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.config.ModConfig;
-import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.fml.event.lifecycle.*;
 import net.neoforged.neoforge.client.event.*;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
@@ -133,7 +132,7 @@ public final class Loader {
             }
             Class<Event> eventType = (Class<Event>) method.getParameterTypes()[0];
             method.setAccessible(true);
-            IEventBus bus = IModBusEvent.class.isAssignableFrom(eventType) ? modBus : NeoForge.EVENT_BUS;
+            IEventBus bus = subscriber.getAnnotation(net.neoforged.fml.common.EventBusSubscriber.class).bus() == net.neoforged.fml.common.EventBusSubscriber.Bus.MOD ? modBus : NeoForge.EVENT_BUS;
             bus.addListener(annotation.priority(), annotation.receiveCanceled(), eventType, event -> {
                 try {
                     method.invoke(null, event);

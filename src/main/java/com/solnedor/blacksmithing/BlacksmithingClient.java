@@ -21,7 +21,7 @@ import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsE
  * This class is subscribed only on the client dist, so the screen and renderer classes it names
  * are never loaded on a dedicated server.
  */
-@EventBusSubscriber(modid = Blacksmithing.MODID, value = Dist.CLIENT)
+@EventBusSubscriber(modid = Blacksmithing.MODID, bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class BlacksmithingClient {
 
     @SubscribeEvent

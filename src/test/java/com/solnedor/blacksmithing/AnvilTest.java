@@ -162,6 +162,16 @@ class AnvilTest {
     }
 
     @Test
+    void aFinishedCoreThatFindsTheOutputTakenGoesToThePlayer() {
+        startRound();
+        hit(true);
+        anvil.getItemHandler().setStackInSlot(1, new ItemStack(Items.IRON_INGOT));
+        world.closeScreen();
+        assertTrue(anvil.getItemHandler().getStackInSlot(0).isEmpty() && anvil.getItemHandler().getStackInSlot(1).is(Items.IRON_INGOT));
+        assertTrue(world.player.getInventory().items.stream().anyMatch(s -> s.is(ModItems.FINISHED_CORE.get()) && QualityNBTUtil.getShapeQuality(s) == 5));
+    }
+
+    @Test
     void hotWorkLightsTheAnvilAndStateSavesAndSyncs() {
         anvil.getItemHandler().setStackInSlot(0, hot(ModItems.UNFINISHED_CORE.get(), Items.IRON_AXE, 30));
         assertEquals(12, heatLight());

@@ -177,6 +177,24 @@ class FurnaceTest {
     }
 
     @Test
+    void aSecondStartTakesNothingAndFullSlotsHandTheResultToThePlayer() {
+        ItemStackHandler slots = furnace.getItemHandler();
+        slots.setStackInSlot(3, core(Items.IRON_AXE));
+        start();
+        slots.setStackInSlot(0, core(Items.IRON_SWORD));
+        slots.setStackInSlot(2, new ItemStack(ModItems.WEAPON_MOLD.get()));
+        PacketDistributor.sendToServer(new StartMinigamePacket(POS, 0.2f, 600));
+        assertEquals(1, slots.getStackInSlot(0).getCount());
+        assertEquals(1, slots.getStackInSlot(2).getCount());
+
+        world.ticks(600);
+        assertSame(Items.IRON_AXE, QualityNBTUtil.getCoreTarget(slots.getStackInSlot(3)));
+        var inventory = world.player.getInventory().items;
+        assertTrue(inventory.stream().anyMatch(s -> s.is(ModItems.WEAPON_MOLD.get())));
+        assertTrue(inventory.stream().anyMatch(s -> QualityNBTUtil.isHot(s) && QualityNBTUtil.getCoreTarget(s) == Items.IRON_SWORD));
+    }
+
+    @Test
     void spaceLiftsTheHeatAndBellowsClicksCountOnlyInTheirWindow() {
         start();
         world.tick();

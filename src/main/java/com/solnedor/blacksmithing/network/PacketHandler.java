@@ -69,7 +69,8 @@ public class PacketHandler {
                 var belowState = context.player().level().getBlockState(data.pos().below());
                 boolean hasCampfire = belowState.is(Blocks.CAMPFIRE) && belowState.hasProperty(CampfireBlock.LIT) && belowState.getValue(CampfireBlock.LIT);
                 
-                if (!input.isEmpty() && hasCampfire && !mold.isEmpty()) {
+                // A heating already under way keeps what it took, so a second start takes nothing.
+                if (!input.isEmpty() && hasCampfire && !mold.isEmpty() && furnace.getStoredMold() == Items.AIR) {
                     // Validation: Check if Mold matches Target
                     Item target = QualityNBTUtil.getCoreTarget(input);
                     boolean valid = false;
@@ -109,7 +110,7 @@ public class PacketHandler {
             if (be instanceof BlacksmithFurnaceBlockEntity furnace) {
                 handleHeatingResult(data, furnace, context.player());
             } else if (be instanceof AnvilBlockEntity anvil) {
-                handleShapingResult(data, anvil);
+                handleShapingResult(data, anvil, context.player());
             }
         });
     }
@@ -130,8 +131,9 @@ public class PacketHandler {
             tag.putBoolean("isHot", true);
             coreItem.set(net.minecraft.core.component.DataComponents.CUSTOM_DATA, net.minecraft.world.item.component.CustomData.of(tag));
 
-            furnace.getItemHandler().insertItem(2, new net.minecraft.world.item.ItemStack(moldType), false);
-            furnace.getItemHandler().insertItem(3, coreItem, false);
+            // What a full slot turns away goes to the player, or drops at their feet.
+            player.getInventory().placeItemBackInInventory(furnace.getItemHandler().insertItem(2, new net.minecraft.world.item.ItemStack(moldType), false));
+            player.getInventory().placeItemBackInInventory(furnace.getItemHandler().insertItem(3, coreItem, false));
             furnace.clearStoredMold();
             if (player instanceof ServerPlayer serverPlayer) {
                 ModCriteriaTriggers.FIRST_HEAT.get().trigger(serverPlayer);
@@ -139,7 +141,7 @@ public class PacketHandler {
         }
     }
 
-    private static void handleShapingResult(MinigameResultPacket data, AnvilBlockEntity anvil) {
+    private static void handleShapingResult(MinigameResultPacket data, AnvilBlockEntity anvil, net.minecraft.world.entity.player.Player player) {
         var input = anvil.getItemHandler().getStackInSlot(0);
         if (input.isEmpty()) return;
 
@@ -160,7 +162,7 @@ public class PacketHandler {
             finishedCore.set(net.minecraft.core.component.DataComponents.CUSTOM_DATA, net.minecraft.world.item.component.CustomData.of(tag));
 
             anvil.getItemHandler().extractItem(0, 1, false);
-            anvil.getItemHandler().insertItem(1, finishedCore, false);
+            player.getInventory().placeItemBackInInventory(anvil.getItemHandler().insertItem(1, finishedCore, false));
             anvil.applyShapingProgress(100.0f);
         }
     }

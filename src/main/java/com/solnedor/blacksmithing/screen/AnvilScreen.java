@@ -182,6 +182,7 @@ public class AnvilScreen extends AbstractContainerScreen<AnvilMenu> {
         this.hits = 0;
         this.perfectHits = 0;
         this.numberOfMisses = 0;
+        this.hitIndicatorVelocity = 0.05f;
 
         com.solnedor.blacksmithing.block.entity.AnvilBlockEntity be = this.menu.getBlockEntity();
         ItemStack input = be.getItemHandler().getStackInSlot(0);

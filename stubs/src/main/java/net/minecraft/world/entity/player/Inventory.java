@@ -52,4 +52,9 @@ public class Inventory implements Container {
         }
         return stack.getCount() < before;
     }
+
+    public void placeItemBackInInventory(ItemStack stack) {
+        add(stack);
+        if (!stack.isEmpty()) player.drop(stack, false);
+    }
 }
