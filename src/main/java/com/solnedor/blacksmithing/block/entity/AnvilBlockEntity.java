@@ -12,6 +12,7 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.items.ItemStackHandler;
@@ -66,7 +67,7 @@ public class AnvilBlockEntity extends BlockEntity implements MenuProvider {
             if (slot == 0) {
                 refreshHotState();
             } else if (level != null) {
-                level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+                level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
             }
         }
     };
@@ -88,16 +89,16 @@ public class AnvilBlockEntity extends BlockEntity implements MenuProvider {
         }
 
         if (this.level != null) {
-            // Light is 12 while hot and 0 otherwise. Flag 3 both notifies neighbours and sends the
-            // change to clients.
+            // Light is 12 while hot and 0 otherwise. UPDATE_ALL both notifies neighbours and sends
+            // the change to clients.
             int light = this.isHot ? 12 : 0;
             BlockState state = getBlockState();
             // Guard so a state without HEAT_LEVEL never reaches setValue, which would throw.
             if (state.hasProperty(com.solnedor.blacksmithing.block.AnvilBlock.HEAT_LEVEL)) {
                 this.level.setBlock(this.worldPosition,
-                        state.setValue(com.solnedor.blacksmithing.block.AnvilBlock.HEAT_LEVEL, light), 3);
+                        state.setValue(com.solnedor.blacksmithing.block.AnvilBlock.HEAT_LEVEL, light), Block.UPDATE_ALL);
             }
-            this.level.sendBlockUpdated(this.worldPosition, getBlockState(), getBlockState(), 3);
+            this.level.sendBlockUpdated(this.worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
         }
     }
 
@@ -133,9 +134,9 @@ public class AnvilBlockEntity extends BlockEntity implements MenuProvider {
             BlockState state = getBlockState();
             if (state.hasProperty(com.solnedor.blacksmithing.block.AnvilBlock.HEAT_LEVEL)) {
                 this.level.setBlock(this.worldPosition,
-                        state.setValue(com.solnedor.blacksmithing.block.AnvilBlock.HEAT_LEVEL, light), 3);
+                        state.setValue(com.solnedor.blacksmithing.block.AnvilBlock.HEAT_LEVEL, light), Block.UPDATE_ALL);
             }
-            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
         }
     }
 

@@ -8,6 +8,7 @@ import com.solnedor.blacksmithing.block.entity.AnvilBlockEntity;
 import com.solnedor.blacksmithing.registry.ModItems;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
@@ -175,13 +176,12 @@ public class AnvilBlockEntityRenderer implements BlockEntityRenderer<AnvilBlockE
      */
     private void addVertex(VertexConsumer vertexConsumer, Matrix4f matrix, float x, float y, float z,
                            float u, float v, float r, float g, float b, float a) {
-        // Every face uses the same upward normal, so all sides shade alike. 0xF000F0 is full block
-        // and sky light.
+        // Every face uses the same upward normal, so all sides shade alike.
         vertexConsumer.addVertex(matrix, x, y, z)
                 .setColor(r, g, b, a)
                 .setUv(u, v)
                 .setOverlay(OverlayTexture.NO_OVERLAY)
-                .setLight(0xF000F0) // 最大亮度，使热态更明显
+                .setLight(LightTexture.FULL_BRIGHT) // 最大亮度，使热态更明显
                 .setNormal(0, 1, 0);
     }
 }

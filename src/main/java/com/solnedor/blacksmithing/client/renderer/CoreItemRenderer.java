@@ -5,6 +5,7 @@ import com.solnedor.blacksmithing.util.QualityNBTUtil;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.item.Item;
@@ -43,14 +44,12 @@ public class CoreItemRenderer extends BlockEntityWithoutLevelRenderer {
         CustomData customData = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY);
         // Absent keys read as false, so untagged stacks render as cold grey.
         boolean isHot = customData.copyTag().getBoolean("isHot");
-        int heatQuality = customData.copyTag().getInt("heatQuality");
 
         int r = 255, g = 255, b = 255; // 默认白色
 
-        // 15728880 is the same full-bright value as 0xF000F0.
         if (isHot) {
             // 热态时使用最大亮度
-            packedLight = 15728880;
+            packedLight = LightTexture.FULL_BRIGHT;
             boolean isFinished = !stack.getItem().getDescriptionId().contains("unfinished");
             if (isFinished) {
                 r = 255;
