@@ -65,36 +65,36 @@ public class AnvilMenu extends AbstractContainerMenu {
 
     @Override
     public ItemStack quickMoveStack(Player player, int index) {
-        ItemStack itemstack = ItemStack.EMPTY;
+        ItemStack original = ItemStack.EMPTY;
         Slot slot = this.slots.get(index);
 
         if (slot != null && slot.hasItem()) {
-            ItemStack itemstack1 = slot.getItem();
-            itemstack = itemstack1.copy();
+            ItemStack slotStack = slot.getItem();
+            original = slotStack.copy();
 
             // Anvil slots move to player slots 2..37 (the end bound 38 is exclusive), filling from
             // the hotbar end first.
             if (index < 2) {
-                if (!this.moveItemStackTo(itemstack1, 2, 38, true)) {
+                if (!this.moveItemStackTo(slotStack, 2, 38, true)) {
                     return ItemStack.EMPTY;
                 }
-            } else if (itemstack1.is(ModItems.UNFINISHED_CORE.get())) {
+            } else if (slotStack.is(ModItems.UNFINISHED_CORE.get())) {
                 // Only unfinished cores go onto the anvil, into the work slot.
-                if (!this.moveItemStackTo(itemstack1, 0, 1, false)) {
+                if (!this.moveItemStackTo(slotStack, 0, 1, false)) {
                     return ItemStack.EMPTY;
                 }
             } else {
                 return ItemStack.EMPTY;
             }
 
-            if (itemstack1.isEmpty()) {
+            if (slotStack.isEmpty()) {
                 slot.setByPlayer(ItemStack.EMPTY);
             } else {
                 slot.setChanged();
             }
         }
 
-        return itemstack;
+        return original;
     }
 
     @Override

@@ -133,28 +133,28 @@ public class BlacksmithFurnaceMenu extends AbstractContainerMenu {
 
     @Override
     public ItemStack quickMoveStack(Player player, int index) {
-        ItemStack itemstack = ItemStack.EMPTY;
+        ItemStack original = ItemStack.EMPTY;
         Slot slot = this.slots.get(index);
 
         if (slot != null && slot.hasItem()) {
-            ItemStack itemstack1 = slot.getItem();
-            itemstack = itemstack1.copy();
+            ItemStack slotStack = slot.getItem();
+            original = slotStack.copy();
 
             // Furnace slots move to player slots 4..39 (the end bound 40 is exclusive), filling
             // from the hotbar end first.
             if (index < 4) {
-                if (!this.moveItemStackTo(itemstack1, 4, 40, true)) {
+                if (!this.moveItemStackTo(slotStack, 4, 40, true)) {
                     return ItemStack.EMPTY;
                 }
             } else {
                 // These are the items the input slot accepts. Anything that is not one of them or
                 // a mold stays put, and the hidden and output slots are never targets.
-                if (itemstack1.is(Items.IRON_INGOT) || itemstack1.is(Items.GOLD_INGOT) || itemstack1.is(ModItems.UNFINISHED_CORE.get())) {
-                    if (!this.moveItemStackTo(itemstack1, 0, 1, false)) {
+                if (slotStack.is(Items.IRON_INGOT) || slotStack.is(Items.GOLD_INGOT) || slotStack.is(ModItems.UNFINISHED_CORE.get())) {
+                    if (!this.moveItemStackTo(slotStack, 0, 1, false)) {
                         return ItemStack.EMPTY;
                     }
-                } else if (isMold(itemstack1)) {
-                    if (!this.moveItemStackTo(itemstack1, 2, 3, false)) {
+                } else if (isMold(slotStack)) {
+                    if (!this.moveItemStackTo(slotStack, 2, 3, false)) {
                         return ItemStack.EMPTY;
                     }
                 } else {
@@ -164,14 +164,14 @@ public class BlacksmithFurnaceMenu extends AbstractContainerMenu {
 
             // An emptied source slot is cleared through setByPlayer. Otherwise it is only marked
             // changed.
-            if (itemstack1.isEmpty()) {
+            if (slotStack.isEmpty()) {
                 slot.setByPlayer(ItemStack.EMPTY);
             } else {
                 slot.setChanged();
             }
         }
 
-        return itemstack;
+        return original;
     }
 
     @Override

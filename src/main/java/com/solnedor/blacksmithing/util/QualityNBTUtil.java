@@ -92,15 +92,15 @@ public class QualityNBTUtil {
      * non-armor items are always false.
      */
     public static boolean isHigherTierArmor(Item item) {
-        if (item instanceof ArmorItem armor) {
-            Item[] ironArmor = {
+        if (item instanceof ArmorItem) {
+            Item[] standardArmor = {
                 Items.IRON_HELMET, Items.IRON_CHESTPLATE, Items.IRON_LEGGINGS, Items.IRON_BOOTS,
                 Items.GOLDEN_HELMET, Items.GOLDEN_CHESTPLATE, Items.GOLDEN_LEGGINGS, Items.GOLDEN_BOOTS,
                 Items.LEATHER_HELMET, Items.LEATHER_CHESTPLATE, Items.LEATHER_LEGGINGS, Items.LEATHER_BOOTS,
                 Items.CHAINMAIL_HELMET, Items.CHAINMAIL_CHESTPLATE, Items.CHAINMAIL_LEGGINGS, Items.CHAINMAIL_BOOTS,
                 Items.TURTLE_HELMET
             };
-            for (Item standardItem : ironArmor) {
+            for (Item standardItem : standardArmor) {
                 if (item == standardItem) return false;
             }
             return true;
@@ -115,9 +115,9 @@ public class QualityNBTUtil {
         // Tier durability (uses) serves as the level. Both thresholds are strict, so exactly 1000
         // gives 0.25 and exactly 250 gives 0.2.
         if (item instanceof TieredItem tiered) {
-            int level = tiered.getTier().getUses();
-            if (level > 1000) return 0.45f;
-            if (level > 250) return 0.25f;
+            int uses = tiered.getTier().getUses();
+            if (uses > 1000) return 0.45f;
+            if (uses > 250) return 0.25f;
         }
         if (item instanceof ArmorItem armor) {
             if (armor.getToughness() > 0) return 0.45f; // Armor with toughness
