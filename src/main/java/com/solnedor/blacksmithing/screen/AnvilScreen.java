@@ -126,7 +126,6 @@ public class AnvilScreen extends AbstractContainerScreen<AnvilMenu> {
         // Create the fixed camera entity
         dummyCamera = new net.minecraft.world.entity.decoration.ArmorStand(net.minecraft.world.entity.EntityType.ARMOR_STAND, net.minecraft.client.Minecraft.getInstance().level);
         dummyCamera.setPos(cx, cy, cz);
-        dummyCamera.setPos(cx, cy, cz);
 
         // PREVENT INTERPOLATION (Move Snap)
         dummyCamera.xo = cx; dummyCamera.yo = cy; dummyCamera.zo = cz;

@@ -292,7 +292,6 @@ public class BlacksmithFurnaceScreen extends AbstractContainerScreen<BlacksmithF
         final int   BUCKET_Y_POUR = topPos  + 52;
         // bellows sits to the right; "CLICK!" Y must be below bellows bottom
         final int   BELLOWS_X     = leftPos  + 140;
-        final int   BELLOWS_W     = 56;               // full texture width (no crop)
         final float BELLOWS_SCALE = 0.65f;
         // Open bellows texture is 58px tall; closed is 17px tall
         final int   BELLOWS_Y_OPEN = topPos + 70;

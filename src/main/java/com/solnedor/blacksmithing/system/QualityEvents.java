@@ -288,7 +288,7 @@ public class QualityEvents {
             return 2.0; // Multiplicador máximo tope en 100 (+200% Bonificación)
         } else {
             // Curva para el desempeño superior (51 a 99)
-            return 0.05 * Math.pow(30.0, (double) (total - 51) / 48.0);
+            return 0.05 * Math.pow(30.0, (total - 51) / 48.0);
         }
     }
 
