@@ -74,7 +74,6 @@ public class AnvilBlockEntity extends BlockEntity implements MenuProvider {
 
     private void refreshHotState() {
         ItemStack stack = this.itemHandler.getStackInSlot(0);
-        boolean wasHot = this.isHot;
 
         // Hot only when the slot 0 item's custom data has isHot set to true. Missing custom data
         // reads as false.
