@@ -35,6 +35,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 
@@ -55,7 +56,7 @@ class AnvilTest {
     void placeAnvil() throws Exception {
         Loader.load();
         world = new Driver(0.5, 64, 2.5, 180);
-        world.level.setBlock(POS.below(), Blocks.STONE.defaultBlockState(), 3);
+        world.level.setBlock(POS.below(), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
         world.place(new ItemStack(ModItems.ANVIL_ITEM.get()), POS);
         anvil = (AnvilBlockEntity) world.level.getBlockEntity(POS);
     }

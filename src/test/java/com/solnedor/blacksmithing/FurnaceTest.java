@@ -33,6 +33,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CampfireBlock;
 import net.minecraft.world.phys.BlockHitResult;
@@ -56,7 +57,7 @@ class FurnaceTest {
     void openFurnace() throws Exception {
         Loader.load();
         world = new Driver(0.5, 64, 2.5, 180);
-        world.level.setBlock(POS.below(), Blocks.CAMPFIRE.defaultBlockState(), 3);
+        world.level.setBlock(POS.below(), Blocks.CAMPFIRE.defaultBlockState(), Block.UPDATE_ALL);
         world.place(new ItemStack(ModItems.BLACKSMITH_FURNACE_ITEM.get()), POS);
         furnace = (BlacksmithFurnaceBlockEntity) world.level.getBlockEntity(POS);
         world.rightClick(POS);
@@ -146,9 +147,9 @@ class FurnaceTest {
         slots.setStackInSlot(2, new ItemStack(ModItems.ARMOR_MOLD.get()));
         assertFalse(menu.canStartMinigame());
         slots.setStackInSlot(0, core(Items.IRON_CHESTPLATE));
-        world.level.setBlock(POS.below(), Blocks.CAMPFIRE.defaultBlockState().setValue(CampfireBlock.LIT, false), 3);
+        world.level.setBlock(POS.below(), Blocks.CAMPFIRE.defaultBlockState().setValue(CampfireBlock.LIT, false), Block.UPDATE_ALL);
         assertFalse(menu.canStartMinigame());
-        world.level.setBlock(POS.below(), Blocks.STONE.defaultBlockState(), 3);
+        world.level.setBlock(POS.below(), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
         assertFalse(menu.canStartMinigame());
 
         world.frame(0, 0);

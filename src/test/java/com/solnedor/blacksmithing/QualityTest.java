@@ -29,6 +29,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LayeredCauldronBlock;
 
@@ -101,7 +102,7 @@ class QualityTest {
 
     @Test
     void quenchingForgesTheTargetAndCoolsOtherParts() {
-        world.level.setBlock(CAULDRON, Blocks.WATER_CAULDRON.defaultBlockState().setValue(LayeredCauldronBlock.LEVEL, 3), 3);
+        world.level.setBlock(CAULDRON, Blocks.WATER_CAULDRON.defaultBlockState().setValue(LayeredCauldronBlock.LEVEL, 3), Block.UPDATE_ALL);
         world.hold(Parts.of(FINISHED_CORE.get(), IRON_SWORD, 48, 47, true));
         assertEquals(InteractionResult.SUCCESS, world.rightClick(CAULDRON));
         ItemStack sword = world.player.getMainHandItem();
@@ -127,7 +128,7 @@ class QualityTest {
         assertEquals(33, QualityNBTUtil.getHeatQuality(hotPart));
         assertTrue(world.level.getBlockState(CAULDRON).is(Blocks.CAULDRON));
 
-        world.level.setBlock(CAULDRON, Blocks.WATER_CAULDRON.defaultBlockState(), 3);
+        world.level.setBlock(CAULDRON, Blocks.WATER_CAULDRON.defaultBlockState(), Block.UPDATE_ALL);
         assertEquals(InteractionResult.PASS, world.rightClick(CAULDRON));
         world.hold(Parts.of(FINISHED_CORE.get(), IRON_AXE, 20, 10, true));
         assertEquals(InteractionResult.PASS, world.rightClick(CAULDRON.below()));
